@@ -1,0 +1,246 @@
+package app.zenrevia.dev0002.library.Calendar.CalendarOld.Fragment;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.zenrevia.dev0002.R;
+import app.zenrevia.dev0002.library.ActivityApp.ActivityAbout;
+import app.zenrevia.dev0002.library.ActivityApp.AppsResources;
+import app.zenrevia.dev0002.library.objectApp.PopupReportChannel;
+import app.zenrevia.dev0002.library.objectApp.SharePerf;
+
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+
+/**
+ * Settings and about screen for the calendar: picks which calendar to show, opens a color picker,
+ * and links to report, about, privacy and store pages.
+ */
+public class MiscCalendarFragment extends Fragment {
+    /**
+     * Passed to the color picker dialog so its result can be told apart from other dialogs by this
+     * id.
+     */
+    final int DIALOG_ID = 0;
+
+    FrameLayout frameFragment;
+    Button btCalendarSetting;
+    Button btReport;
+    Button btAbout;
+    Button btPrivacy;
+    Button btRate;
+    TextView txtSettingTitle;
+    TextView txtAboutTitle;
+
+    private RadioGroup radioGroup;
+    private RadioButton radioCal1;
+    private RadioButton radioCal2;
+
+    // TODO: Rename parameter arguments, choose names that match
+    // the fragment initialization parameters, e.g. ARG_ITEM_NUMBER
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+
+    // TODO: Rename and change types of parameters
+    private String mParam1;
+    private String mParam2;
+
+    public MiscCalendarFragment() {
+        // Required empty public constructor
+    }
+
+
+    /**
+     * Use this factory method to create a new instance of
+     * this fragment using the provided parameters.
+     *
+     * @param param1 Parameter 1.
+     * @param param2 Parameter 2.
+     * @return A new instance of fragment MiscCalendarFragment.
+     */
+    // TODO: Rename and change types and number of parameters
+    public static MiscCalendarFragment newInstance(String param1, String param2) {
+        MiscCalendarFragment fragment = new MiscCalendarFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_misc_calendar, container, false);
+    }
+
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // All views are looked up here rather than in onCreateView, so every helper below assumes
+        // onViewCreated has already run.
+        radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
+        radioCal1 = (RadioButton) view.findViewById(R.id.radioCal1);
+        radioCal2 = (RadioButton) view.findViewById(R.id.radioCal2);
+        btAbout = (Button) view.findViewById(R.id.btAbout1);
+        btPrivacy = (Button) view.findViewById(R.id.btPrivacy1);
+        btRate = (Button) view.findViewById(R.id.btRate);
+        btCalendarSetting = (Button) view.findViewById(R.id.btCalendarSetting);
+        txtSettingTitle = (TextView) view.findViewById(R.id.txtSettingTitle);
+        btReport = (Button) view.findViewById(R.id.btReport);
+        txtAboutTitle = (TextView) view.findViewById(R.id.txtAboutTitle);
+        frameFragment = (FrameLayout) view.findViewById(R.id.frameFragment);
+
+        AppsResources.getInstance().setTypeFaceButton(getActivity(), btAbout, 18);
+        AppsResources.getInstance().setTypeFaceButton(getActivity(), btPrivacy, 18);
+        AppsResources.getInstance().setTypeFaceButton(getActivity(), btRate, 18);
+        AppsResources.getInstance().setTypeFaceButton(getActivity(), btCalendarSetting, 18);
+        AppsResources.getInstance().setTypeFaceButton(getActivity(), btReport, 18);
+        AppsResources.getInstance().setTypeFaceTextView(getActivity(), txtSettingTitle, 21, true);
+        AppsResources.getInstance().setTypeFaceTextView(getActivity(), txtAboutTitle, 21, true);
+        // The radio buttons go through the button typeface helper, which works because RadioButton
+        // is a Button subclass.
+        AppsResources.getInstance().setTypeFaceButton(getActivity(), radioCal1, 18);
+        AppsResources.getInstance().setTypeFaceButton(getActivity(), radioCal2, 18);
+
+        setupVisible();
+        onHandlerClickEvent();
+        // Must run after the views are bound, since it reads and sets radioCal1 and radioCal2 at
+        // once.
+        settingRadioButton();
+    }
+
+    private void settingRadioButton() {
+        // The preference store is set up before the first read, so the saved choice is shown
+        // before the listener is attached.
+        SharePerf.getInstance().setup(getActivity());
+        // Called before the listener is set, so restoring the saved state does not write it
+        // straight back.
+        updateRadioChanged();
+        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                // Any id other than the two known buttons falls back to index 0, the first
+                // calendar.
+                int checkIndex = 0;
+                if (checkedId == R.id.radioCal1) {
+                    Log.e("calendar", "calendar1");
+                    checkIndex = 0;
+                } else if (checkedId == R.id.radioCal2) {
+                    Log.e("calendar", "calendar2");
+                    checkIndex = 1;
+                }
+                SharePerf.getInstance().setIntValue("calendar", checkIndex);
+                // Setting the checks again fires this listener once more with the same id, which
+                // stores the same value and stops there.
+                updateRadioChanged();
+            }
+        });
+    }
+
+    private void updateRadioChanged() {
+        // Only 0 picks the first calendar; any other stored value, such as 1, picks the second.
+        if (SharePerf.getInstance().getIntValue("calendar") == 0) {
+            radioCal1.setChecked(true);
+            radioCal2.setChecked(false);
+        } else {
+            radioCal1.setChecked(false);
+            radioCal2.setChecked(true);
+        }
+    }
+
+    private void setupVisible() {
+        // The frame is shown only when the unlock flag string contains "on" anywhere in it.
+        if (AppsResources.getInstance().am_menuunlock.contains("on")) {
+            frameFragment.setVisibility(View.VISIBLE);
+        } else {
+            frameFragment.setVisibility(View.GONE);
+        }
+    }
+
+    private void onHandlerClickEvent() {
+        btCalendarSetting.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Every button except rate counts toward the ad display counter before it does its
+                // own work.
+                AppsResources.getInstance().countShowAds();
+                ColorPickerDialog.newBuilder()
+                        .setDialogType(0)
+                        .setAllowPresets(false)
+                        .setDialogId(DIALOG_ID)
+                        .setColor(Color.parseColor(AppsResources.getInstance().appColor))
+                        .setShowAlphaSlider(true)
+                        .show(getActivity());
+            }
+        });
+        btReport.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppsResources.getInstance().countShowAds();
+                PopupReportChannel.getInstance().showPopup(getActivity(), radioGroup, "แจ้งรายงานปฏิทิน", "myradio2");
+            }
+        });
+        btAbout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppsResources.getInstance().countShowAds();
+                Intent intent = new Intent(getActivity(), ActivityAbout.class);
+                getActivity().startActivity(intent);
+                getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
+            }
+        });
+        btRate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                goToGooglwPlayStore();
+            }
+        });
+        btPrivacy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppsResources.getInstance().countShowAds();
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.privacy_url)));
+                getActivity().startActivity(browserIntent);
+                getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
+            }
+        });
+    }
+
+    private void goToGooglwPlayStore() {
+        // Builds a market link for this app's own package, so it follows whatever package the app
+        // is installed under.
+        Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
+        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+        try {
+            startActivity(goToMarket);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getActivity(), "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+        }
+    }
+}

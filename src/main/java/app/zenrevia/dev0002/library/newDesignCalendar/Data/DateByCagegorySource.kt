@@ -1,0 +1,18 @@
+package app.zenrevia.dev0002.library.newDesignCalendar.Data
+
+import app.zenrevia.dev0002.library.Calendar.Object.DatabaseCalendar
+
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+
+import java.util.ArrayList
+import java.util.Date
+
+internal class DateByCagegorySource(private val db: DatabaseCalendar?
+                                    , private val type: Int, private val year: String)
+    : ObservableOnSubscribe<ArrayList<Date>> {
+    override fun subscribe(it: ObservableEmitter<ArrayList<Date>>) {
+        // Emits one list of dates per subscription. db must already be non-null when subscribed.
+        it.onNext(DAO_Calendar(db!!).getDateByCagegoryAndYear(type, year))
+    }
+}

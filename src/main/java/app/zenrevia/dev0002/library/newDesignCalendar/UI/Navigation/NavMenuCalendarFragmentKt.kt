@@ -1,0 +1,1 @@
+package app.zenrevia.dev0002.library.newDesignCalendar.UI.Navigation

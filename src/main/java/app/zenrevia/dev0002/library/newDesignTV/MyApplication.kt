@@ -1,0 +1,21 @@
+package app.zenrevia.dev0002.library.newDesignTV
+
+import android.app.Application
+import android.content.Context
+import android.support.multidex.MultiDex
+
+class MyApplication : Application() {
+    /**
+     * Returning this makes the application context the Application instance itself.
+     */
+    override fun getApplicationContext(): Context {
+        return this
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // MultiDex is installed here in onCreate, not in attachBaseContext.
+        MultiDex.install(this)
+    }
+
+}
