@@ -1,0 +1,109 @@
+// Stand-in for the app's web services (not the real servers): a JDK HttpServer on 127.0.0.1 that every
+// http:// request of the app reaches through the JVM's proxy setting. Compiled with the tests and the start.
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class StandInServer {
+
+    /** One answer: the request's full URL (host included) and body in, status and body out. */
+    public interface Route {
+        Reply answer(URI uri, String body) throws IOException;
+    }
+
+    public static final class Reply {
+        final int status;
+        final String type;
+        final byte[] body;
+
+        public Reply(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+
+        public static Reply json(String json) {
+            return new Reply(200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static HttpServer server;
+    private static final Map<String, Route> routes = new LinkedHashMap<>();
+
+    private StandInServer() {
+    }
+
+    /** Starts the server once and points the JVM's http proxy at it; returns its port. */
+    public static synchronized int start() {
+        try {
+            if (server == null) {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+                server.createContext("/", StandInServer::handle);
+                server.start();
+            }
+            int port = server.getAddress().getPort();
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(port));
+            System.setProperty("http.nonProxyHosts", "");
+            return port;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Routes are matched by the longest path prefix (the path alone, whatever the host). */
+    public static synchronized void route(String pathPrefix, Route route) {
+        routes.put(pathPrefix, route);
+    }
+
+    private static synchronized Route find(String path) {
+        Route best = null;
+        int len = -1;
+        for (Map.Entry<String, Route> e : routes.entrySet()) {
+            if (path.startsWith(e.getKey()) && e.getKey().length() > len) {
+                best = e.getValue();
+                len = e.getKey().length();
+            }
+        }
+        return best;
+    }
+
+    private static void handle(HttpExchange ex) throws IOException {
+        URI uri = ex.getRequestURI();
+        String body = read(ex.getRequestBody());
+        Reply reply;
+        Route route = find(uri.getPath() == null ? "/" : uri.getPath());
+        try {
+            reply = route == null ? new Reply(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8))
+                    : route.answer(uri, body);
+        } catch (RuntimeException e) {
+            reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+        ex.getResponseHeaders().set("Content-Type", reply.type);
+        ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(reply.body);
+        }
+    }
+
+    static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[4096];
+        int n;
+        while ((n = in.read(b)) > 0) {
+            buf.write(b, 0, n);
+        }
+        return new String(buf.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
