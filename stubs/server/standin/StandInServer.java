@@ -13,7 +13,9 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 public final class StandInServer {
 
@@ -36,6 +38,14 @@ public final class StandInServer {
         public static Reply json(String json) {
             return new Reply(200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         }
+
+        public static Reply html(String html) {
+            return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public static Reply status(int status, String text) {
+            return new Reply(status, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     private static HttpServer server;
@@ -50,12 +60,21 @@ public final class StandInServer {
             if (server == null) {
                 server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
                 server.createContext("/", StandInServer::handle);
+                server.setExecutor(Executors.newCachedThreadPool(r -> {
+                    Thread t = new Thread(r, "stand-in server");
+                    t.setDaemon(true);
+                    return t;
+                }));
                 server.start();
+                Services.registerAll();
             }
             int port = server.getAddress().getPort();
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(port));
             System.setProperty("http.nonProxyHosts", "");
+            // https goes to the same server, which refuses the tunnel: it fails as offline
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(port));
             return port;
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -65,6 +84,11 @@ public final class StandInServer {
     /** Routes are matched by the longest path prefix (the path alone, whatever the host). */
     public static synchronized void route(String pathPrefix, Route route) {
         routes.put(pathPrefix, route);
+    }
+
+    /** The channel reports received so far (type 10), oldest first, each as its JSON fields. */
+    public static List<Map<String, String>> reports() {
+        return Services.reports();
     }
 
     private static synchronized Route find(String path) {
@@ -91,6 +115,11 @@ public final class StandInServer {
             reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
         ex.getResponseHeaders().set("Content-Type", reply.type);
+        if ("HEAD".equals(ex.getRequestMethod())) {
+            ex.sendResponseHeaders(reply.status, -1);
+            ex.close();
+            return;
+        }
         ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(reply.body);

@@ -64,10 +64,7 @@ class BackgroundUpdateDB : Worker() {
             this.MaxDateServPlaylistCategory = getMaxDateServ("playlist_category")
             this.MaxDateServPlaylistChannel = getMaxDateServ("playlist_channel")
             this.MaxDateServPlaylistItems = getMaxDateServ("playlist_items")
-            // The "category" key is matched by the radio branch in getMaxDateServ before the
-            // emergency branch, so this value comes from the radio database, the same value as on
-            // line 60.
-            this.MaxDateServeEmergencyCategory = getMaxDateServ("category")
+            this.MaxDateServeEmergencyCategory = getMaxDateServ("category", true)
             this.MaxDateServeEmergencyItems = getMaxDateServ("emergency")
             this.MaxDateServQuoteCategory = getMaxDateServ("quote_category")
             this.MaxDateServQuoteWord = getMaxDateServ("quote_word")
@@ -151,15 +148,13 @@ class BackgroundUpdateDB : Worker() {
     }
 
     // Latest "dupdate" stored locally for the table, or the default date when none is found
-    fun getMaxDateServ(table: String): String {
+    fun getMaxDateServ(table: String, emergency: Boolean = false): String {
 
         // The table name is concatenated into the SQL, so only the fixed names listed below should
         // be passed.
         val query = "select max(dupdate) from " + table + " limit 1"
         var ss: Array<Array<String>>? = null
-        // Branches are checked in order and the first match wins; "category" therefore always
-        // resolves to the radio database and never reaches the emergency branch.
-        if (table == "myradio" || table == "myradio2" || table == "category") {
+        if (table == "myradio" || table == "myradio2" || (table == "category" && !emergency)) {
             ss = AppsResources.getInstance().getDbRadio(applicationContext!!).selectRawQuery(query, 1, "")
         } else if (table == "mysocial") {
             ss = AppsResources.getInstance().getDBFB(applicationContext!!).selectRawQuery(query, 1, "")

@@ -25,7 +25,7 @@ class MainNewAppWorkManager : Worker() {
      */
     override fun doWork(): Result {
 
-        val workType = inputData.getString(KEY_WORK_TYPE)
+        val workType = inputData.getString(KEY_WORK_TYPE, null)
 
         when (workType) {
             KEY_WORK_TYPE_UPDATE_FAV -> {
@@ -40,8 +40,8 @@ class MainNewAppWorkManager : Worker() {
     }
 
     private fun doWorkUpdateFav() {
-        val changeDataTo = inputData.getString(KEY_FAV)
-        val idTV = inputData.getString(KEY_CH_ID)
+        val changeDataTo = inputData.getString(KEY_FAV, null)
+        val idTV = inputData.getString(KEY_CH_ID, null)
 
         // The repository is built here from applicationContext because the worker has no access to
         // the view model's instance.

@@ -137,7 +137,7 @@ public class ActivityLotto2 extends AppCompatActivity implements DramaMainFragme
         }
         container = (FrameLayout) findViewById(R.id.container);
         container.setVisibility(View.VISIBLE);
-        drawerLayout = (DrawerLayout) findViewById(R.id.main_content);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(actionBarDrawerToggle);
 

@@ -222,7 +222,7 @@ public class ActivityTV extends AppCompatActivity implements adapterChannelItems
         List<String> listQueue = new ArrayList<>();
         List<String> listId = new ArrayList<>();
         List<String> listLotto = new ArrayList<>();
-        List<String> listTv = new ArrayList<>();
+        ArrayList<String> listTv = new ArrayList<>();
 
         for (int index=0; index<arrayList.size();index++){
             listLotto.add(arrayList.get(index).get("name"));
@@ -336,7 +336,7 @@ public class ActivityTV extends AppCompatActivity implements adapterChannelItems
                         if(channelID.equals("1001")||channelID.equals("1002")||channelID.equals("1003")||channelID.equals("1004")||channelID.equals("1005")||channelID.equals("1006")||channelID.equals("1007")||channelID.equals("1008")){
                             if(channelID.equals("1001")){
 
-                                Intent intent = new Intent(getApplicationContext(), ActivityMainRadio.class);
+                                Intent intent = new Intent(getApplicationContext(), app.zenrevia.dev0002.library.radio.MainRadioActivity.class);
                                 startActivity(intent );
                                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                                 finish();
@@ -409,7 +409,7 @@ public class ActivityTV extends AppCompatActivity implements adapterChannelItems
                                     String localUrl = str[0];
                                     String moreStr = str[1];
 
-                                    playVideo(localUrl,nameTitle,moreStr);
+                                    playVideo(localUrl,title,moreStr);
                                 }
                             }else{
                                 Toast.makeText(getApplicationContext(),"เลือกรายการ "+nameTitle,Toast.LENGTH_SHORT).show();

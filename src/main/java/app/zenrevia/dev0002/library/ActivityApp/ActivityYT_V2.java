@@ -72,7 +72,7 @@ public class ActivityYT_V2 extends AppCompatActivity implements YTPlaylistMenu.O
     @Override
     public void OnFragmentPlaylistItemsSelect(String chanelID, String chanelName, String missionName,String playlistId,String foursquareId) {
         AppsResources.getInstance().countShowAds();
-        YTListFragment fragment = YTListFragment.newInstance(chanelID,chanelName,missionName,playlistId,foursquareId);
+        YTListFragment fragment = (YTListFragment) YTListFragment.newInstance(chanelID,chanelName,missionName,playlistId,foursquareId);
         // The shared action bar reference can be null when setupActionBar found no support action
         // bar, so it is checked before use.
         if(AppsResources.getInstance().actionBar!=null)

@@ -296,7 +296,7 @@ public class BeautifulRadioMainActivity extends AppCompatActivity implements Cat
                 transaction.commit();
                 break;
             case 2:
-                Fragment newFragment2 = ListStationFragment.newInstance("select * from myradio2 where isplay = '1' and fav = '1' order by name", "ทังหมด", true);
+                Fragment newFragment2 = ListStationFragment.newInstance("select * from myradio2 where isplay = '1' and fav = '1' order by name", "รายการโปรด", true);
                 FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
                 // Replace whatever is in the fragment_container view with this fragment,
                 // and add the transaction to the back stack so the user can navigate back

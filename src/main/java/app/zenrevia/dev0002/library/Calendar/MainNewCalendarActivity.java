@@ -114,10 +114,8 @@ public class MainNewCalendarActivity extends AppCompatActivity implements ColorP
             Toast.makeText(this, "Selected Color: #" + Integer.toHexString(color), Toast.LENGTH_SHORT).show();
 
 
-            // toHexString drops leading zeros, so a colour such as 0x00FF0000 becomes "#ff0000"
-            // and Color.parseColor reads it as opaque; any value needing fewer than 6 hex digits
-            // cannot be parsed.
-            AppsResources.getInstance().appColor = "#" + Integer.toHexString(color);
+            // Always eight hex digits (alpha first), so Color.parseColor can read every colour.
+            AppsResources.getInstance().appColor = String.format("#%08X", color);
 
             // Saved so onCreate restores the same bar colour on the next launch.
             SharePerf.getInstance().setStringValue("appcolor", AppsResources.getInstance().appColor);
@@ -196,7 +194,7 @@ public class MainNewCalendarActivity extends AppCompatActivity implements ColorP
                 // calendar fragments.
                 AppsResources.getInstance().arrAppointmentDate.add(dateParser.format(dateAppoinment));
 
-                CalendarDay selectDate = CalendarDay.from(dateAppoinment.getTime());
+                CalendarDay selectDate = CalendarDay.from(dateAppoinment);
                 AppsResources.getInstance().arrDatetMaterialAppointment.add(selectDate);
             }
 

@@ -69,7 +69,7 @@ public class ShareLotto {
         share.putExtra(Intent.EXTRA_TITLE, activity.getResources().getString(R.string.app_name));
         // A file URI is passed along with a read grant flag.
         share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-        share.setType("image/jpeg");
+        share.setType("image/png");
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(share, "send"));
     }

@@ -26,7 +26,7 @@ import app.zenrevia.dev0002.R;
 import app.zenrevia.dev0002.library.ActivityApp.ActivityAbout;
 import app.zenrevia.dev0002.library.ActivityApp.ActivityDrama;
 import app.zenrevia.dev0002.library.ActivityApp.ActivityLotto;
-import app.zenrevia.dev0002.library.ActivityApp.ActivityMainRadio;
+import app.zenrevia.dev0002.library.radio.MainRadioActivity;
 import app.zenrevia.dev0002.library.ActivityApp.ActivitySC;
 import app.zenrevia.dev0002.library.ActivityApp.ActivityTV;
 import app.zenrevia.dev0002.library.ActivityApp.ActivityYT_V2;
@@ -378,7 +378,7 @@ public class ActivityMenu extends AppCompatActivity {
 			public void onClick(View arg0) {
 				AppsResources.getInstance().countShowAds();
 				Intent intent = new Intent(ActivityMenu.this,
-						ActivityMainRadio.class);
+						MainRadioActivity.class);
 				startActivity(intent);
 				overridePendingTransition(R.anim.right_in, R.anim.left_out);
 				finish();

@@ -27,7 +27,7 @@ import app.zenrevia.dev0002.R;
 import app.zenrevia.dev0002.library.ActivityApp.ActivityAbout;
 import app.zenrevia.dev0002.library.ActivityApp.ActivityDrama;
 import app.zenrevia.dev0002.library.ActivityApp.ActivityLotto;
-import app.zenrevia.dev0002.library.ActivityApp.ActivityMainRadio;
+import app.zenrevia.dev0002.library.radio.MainRadioActivity;
 import app.zenrevia.dev0002.library.ActivityApp.ActivitySC;
 import app.zenrevia.dev0002.library.ActivityApp.ActivityTV;
 import app.zenrevia.dev0002.library.ActivityApp.ActivityYT_V2;
@@ -265,7 +265,7 @@ public class FragmentMenuForBeautiful extends Fragment {
                 @Override
                 public void onClick(View v) {
                     AppsResources.getInstance().countShowAds();
-                    Intent intent = new Intent(getActivity(), ActivityMainRadio.class);
+                    Intent intent = new Intent(getActivity(), MainRadioActivity.class);
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
                     getActivity().finish();

@@ -134,6 +134,7 @@ public class ActivityNews extends AppCompatActivity implements FragmentNews.OnFr
         // already in the container, and replacing it again would drop its state.
         if (savedInstanceState == null) {
             Fragment  fm = FragmentNews.newInstance("1",null);
+            AppsResources.getInstance().curGrup = 0; AppsResources.getInstance().curChild = 0;
             getSupportFragmentManager()
                     .beginTransaction()
                     .replace(R.id.container, fm )

@@ -141,12 +141,12 @@ public class YTListFragment extends Fragment {
         // can reach it.
         AppsResources.getInstance().fragmentYT = this;
         // Playlist keeps the channel from its arguments, query keeps it but sets the title, and
-        // any other type replaces channel with the shared ytFeedID.
+        // any other type without a channel takes the shared ytFeedID.
         if (!type.equals("playlist")) {
             if (type.equals("query")) {
                 if (AppsResources.getInstance().actionBar != null)
                     AppsResources.getInstance().actionBar.setTitle(name);
-            } else {
+            } else if (channel == null || channel.length() == 0) {
                 channel = AppsResources.getInstance().ytFeedID;
             }
 
@@ -194,6 +194,7 @@ public class YTListFragment extends Fragment {
         if (!isMenu) {
             arrItem.clear();
             arrItemTemp.clear();
+            listID.clear();
             if (AppsResources.getInstance().isOnline(getActivity())) {
                 // index counts items requested so far and restarts at one page of 15 whenever the
                 // list is reloaded.

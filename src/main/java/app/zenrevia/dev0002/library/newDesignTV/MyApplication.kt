@@ -4,6 +4,9 @@ import android.app.Application
 import android.content.Context
 import android.support.multidex.MultiDex
 
+import androidx.work.Configuration
+import androidx.work.WorkManager
+
 class MyApplication : Application() {
     /**
      * Returning this makes the application context the Application instance itself.
@@ -16,6 +19,7 @@ class MyApplication : Application() {
         super.onCreate()
         // MultiDex is installed here in onCreate, not in attachBaseContext.
         MultiDex.install(this)
+        WorkManager.initialize(this, Configuration.Builder().build())
     }
 
 }

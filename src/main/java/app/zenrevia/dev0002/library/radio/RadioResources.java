@@ -26,7 +26,7 @@ public class RadioResources {
     public static final int STATUS_PLAY = 2;
     public static final int STATUS_ERROR = 3;
     public static final int STATUS_NONE = 4;
-    public int STATUS_CURRENT = STATUS_PREPARE;
+    public int STATUS_CURRENT = STATUS_NONE;
     public String imagePath;
     /**
      * Single shared instance; every screen reads and writes playback state here, so fields like

@@ -101,6 +101,7 @@ public 	class FacebookVideoFragment extends android.support.v4.app.Fragment {
 					}else{
 						// The first request asks for one full page, so the URL gets limit=10.
 						index = maxSize;
+						AppsResources.getInstance().nextPageSC = "";
 						arrFacebookTemp.clear();
 				updateData();
 				}
@@ -166,6 +167,7 @@ public 	class FacebookVideoFragment extends android.support.v4.app.Fragment {
 	}
 	
 	public void updateNewData(){
+		AppsResources.getInstance().nextPageSC = "";
 		arrFacebookTemp.clear();
 		adapter = null;
 		updateData();

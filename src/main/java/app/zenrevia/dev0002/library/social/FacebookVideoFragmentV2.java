@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import app.zenrevia.dev0002.R;
 import app.zenrevia.dev0002.library.ActivityApp.AppsResources;
+import app.zenrevia.dev0002.library.EXOPlayer282.PlayerActivity;
 import app.zenrevia.dev0002.library.WebService.WebServiceApp;
 import app.zenrevia.dev0002.library.social.Object.Datum;
 import app.zenrevia.dev0002.library.social.Object.FacebookJsonPojo;
@@ -119,6 +120,7 @@ public class FacebookVideoFragmentV2 extends Fragment {
             // The first request asks for maxSize items, so it is 10 rather than the field's
             // starting 1.
             index = maxSize;
+            AppsResources.getInstance().nextPageSC = "";
             updateData();
         }
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -412,12 +414,11 @@ public class FacebookVideoFragmentV2 extends Fragment {
 
                             if (jsonClass.getSource() != null && jsonClass.getSource().length() != 0) {
 
-                                // Any am_fbplay value containing "inapp" sends an Intent with no
-                                // component, only data and extras. Other values open the video's
-                                // page in a browser.
+                                // Any am_fbplay value containing "inapp" plays the source in the
+                                // in-app player. Other values open the video's page in a browser.
                                 if (AppsResources.getInstance().am_fbplay.contains("inapp")) {
 
-                                    Intent inten = new Intent();
+                                    Intent inten = new Intent(getActivity(), PlayerActivity.class);
                                     inten.setData(Uri.parse(jsonClass.getSource()));
                                     inten.putExtra("url",jsonClass.getSource());
                                     inten.putExtra("type","social");

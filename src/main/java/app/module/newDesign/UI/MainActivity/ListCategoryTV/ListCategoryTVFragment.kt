@@ -81,7 +81,7 @@ class ListCategoryTVFragment : Fragment() {
     private fun observeViewModel() {
         // The observer is tied to the fragment's lifecycle, not the view's, so a recreated view
         // adds another observer; a null list from the LiveData throws here.
-        viewModel.getListNavCategories().observe(this, Observer { t ->
+        viewModel.listNavCategories.observe(this, Observer { t ->
             adapter!!.setData(t!!)
         })
     }

@@ -257,7 +257,7 @@ class ListNewStationFragment : Fragment() {
         WorkManager.getInstance().getStatusById(oneTimeWorkRequest.id)
             .observe(activity!!, Observer { workStatus ->
                 val outputData = workStatus?.outputData
-                var result = outputData?.getString("KEY_UPDATE_FAV_RESULT")
+                var result = outputData?.getLong("KEY_UPDATE_FAV_RESULT", 0)
                 Log.e("result update", "result update : " + result)
                 if (workStatus != null && workStatus!!.state.isFinished) {
                     Toast.makeText(activity!!, "อัพเดตสำเร็จ", Toast.LENGTH_SHORT).show()

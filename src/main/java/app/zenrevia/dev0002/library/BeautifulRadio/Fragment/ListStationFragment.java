@@ -398,8 +398,8 @@ public class ListStationFragment extends Fragment {
             for (int i = 0; i < Retu.length; i++) {
                 String id = Retu[i][0];
                 String name = Retu[i][1];
-                String icon = Retu[i][2];
-                String url = Retu[i][3];
+                String icon = Retu[i][5];
+                String url = Retu[i][4];
                 String type = Retu[i][4];
                 String m3uurl = Retu[i][5];
                 String aacplusurl = Retu[i][6];

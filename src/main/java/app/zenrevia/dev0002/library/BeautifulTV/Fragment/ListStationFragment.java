@@ -159,9 +159,7 @@ public class ListStationFragment extends Fragment {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Reads the row's id field, while the bookmark path below passes ch_id, so the
-                // favourite check runs against different keys depending on the entry point.
-                alertFavAndReportChannel(arrMap.get(position).getId(), arrMap.get(position).getFavourite(), arrMap.get(position).getName(), position,arrMap.get(position).getChannelName());
+                alertFavAndReportChannel(arrMap.get(position).getCh_id(), arrMap.get(position).getFavourite(), arrMap.get(position).getName(), position,arrMap.get(position).getChannelName());
                 return true;
             }
         });

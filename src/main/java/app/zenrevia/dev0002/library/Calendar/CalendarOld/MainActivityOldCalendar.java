@@ -33,6 +33,8 @@ import android.widget.TextView;
 import app.zenrevia.dev0002.R;
 import app.zenrevia.dev0002.library.ActivityApp.AppsResources;
 import app.zenrevia.dev0002.library.Calendar.CalendarNew.FragmentCosmosCalendar;
+import app.zenrevia.dev0002.library.Calendar.CalendarOld.Fragment.FragmentAppointment;
+import app.zenrevia.dev0002.library.Calendar.CalendarOld.Fragment.FragmentImportanceDay;
 import app.zenrevia.dev0002.library.Calendar.CalendarOld.Fragment.FragmentMaterialMonthCalendar;
 import app.zenrevia.dev0002.library.Calendar.CalendarOld.Fragment.FragmentMonthCalendar;
 import app.zenrevia.dev0002.library.Calendar.CalendarOld.Object.ObjectCalendar;
@@ -179,7 +181,7 @@ public class MainActivityOldCalendar extends AppCompatActivity {
     // when user select in menuSelect then execute intent action
     private void actionIntent(int position) {
         // Assumes every menu entry carries a numeric "action" string, which initWidget always
-        // sets. Actions 4 to 10 match no case, so fragment stays null and the delayed replace does
+        // sets. Actions 6 to 10 match no case, so fragment stays null and the delayed replace does
         // nothing.
         int action = Integer.parseInt(arrMapMenu.get(position).get("action"));
         // Reset first, so a failed newInstance or an unmatched action cannot commit the fragment
@@ -206,6 +208,12 @@ public class MainActivityOldCalendar extends AppCompatActivity {
                 }catch (Exception e){
                     e.printStackTrace();
                 }
+                break;
+            case 4:
+                fragment = FragmentImportanceDay.newInstance();
+                break;
+            case 5:
+                fragment = FragmentAppointment.newInstance();
                 break;
         }
         // The 300 ms delay lets closeDrawers run before the fragment swap. The runnable reads the
@@ -359,9 +367,9 @@ public class MainActivityOldCalendar extends AppCompatActivity {
                 // Calling this again adds the same dates a second time.
                 AppsResources.getInstance().arrAppointmentDate.add(myFormat.format(mDate));
 
-                // Converts the appointment's millisecond time into a CalendarDay, the type used by
+                // Converts the appointment's date into a CalendarDay, the type used by
                 // the material calendar view, so the day can be marked there.
-                CalendarDay calendarDate = CalendarDay.from(mDate.getTime());
+                CalendarDay calendarDate = CalendarDay.from(mDate);
                 AppsResources.getInstance().arrDatetMaterialAppointment.add(calendarDate);
             }
 
@@ -459,17 +467,15 @@ public class MainActivityOldCalendar extends AppCompatActivity {
             }
         }
 
-        // Each later setText overwrites the one before. dayNow is never empty because it starts
-        // with the date, so the appointment and event text are always replaced by it.
-        if(appointmentIs.length() > 0){
-            txtEvent.setText(appointmentIs);
-        }
+        // Today's date (with its holy-day text) first, then the other event and the appointment.
+        String textEvent = dayNow;
         if(eventOfDay.length() > 0){
-            txtEvent.setText(eventOfDay);
+            textEvent += "\n" + eventOfDay;
         }
-        if(dayNow.length() > 0){
-            txtEvent.setText(dayNow);
+        if(appointmentIs.length() > 0){
+            textEvent += "\n" + appointmentIs;
         }
+        txtEvent.setText(textEvent);
         txtHeader.setVisibility(View.GONE);
         AppsResources.getInstance().setTypeFaceTextView(activity, txtHeader, 20);
         AppsResources.getInstance().setTypeFaceTextView(activity,txtEvent, 18);

@@ -49,11 +49,12 @@ public class DBCalendar {
     private ArrayList<HashMap<String,String>> arrCalendar = new ArrayList<>();
 
     /**
-     * Rows are appended to arrCalendar and never cleared, so calling this twice, or together with
-     * getArraylistImportantDay, duplicates entries.
+     * arrCalendar is cleared first, so each call leaves this year's rows once; getArraylistImportantDay
+     * appends to the same list.
      */
     public void setupArraylist(Context context)
     {
+        arrCalendar.clear();
         // Matches dates whose text starts with the current year, for example '2024%' matches
         // '2024-05-01'.
         String sql = "select * from calendar where date(date) like '" +

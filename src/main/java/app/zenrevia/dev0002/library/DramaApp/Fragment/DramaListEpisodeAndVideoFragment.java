@@ -79,8 +79,7 @@ public class DramaListEpisodeAndVideoFragment extends Fragment {
         proressView.setVisibility(View.VISIBLE);
         WebServiceApp.getInstance().executeServiceListAndVideoEach5(url, page, pageToken, max_load);
 
-        // A failure only logs, so the progress view stays visible; a null body hides it without
-        // loading anything.
+        // A failure or a null body hides the progress view without loading anything.
         WebServiceApp.getInstance().callModelListAndVideoEach5Drama.enqueue(new Callback<ModelListAndVideoEach5Drama>() {
             @Override
             public void onResponse(Call<ModelListAndVideoEach5Drama> call, Response<ModelListAndVideoEach5Drama> response) {
@@ -96,6 +95,7 @@ public class DramaListEpisodeAndVideoFragment extends Fragment {
             @Override
             public void onFailure(Call<ModelListAndVideoEach5Drama> call, Throwable t) {
                 Log.e("WebServiceDrama", "error : " + t.getMessage());
+                proressView.setVisibility(View.GONE);
             }
         });
     }

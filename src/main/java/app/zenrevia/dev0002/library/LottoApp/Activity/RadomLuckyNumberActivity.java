@@ -62,9 +62,8 @@ public class RadomLuckyNumberActivity extends AppCompatActivity
         public void run() {
             int min = 100;
             int max = 999;
-            // Math.random() is below 1, so value falls between 100 and 998; 999 itself is never
-            // produced.
-            int value = (int)( (Math.random() * (max - min)) + min);
+            // Math.random() is below 1, so value falls between 100 and 999.
+            int value = (int)( (Math.random() * (max - min + 1)) + min);
             txtNumber.setText(value + "");
             loop++;
             // The last reschedule happens on the pass where loop reaches 20, so the runnable runs

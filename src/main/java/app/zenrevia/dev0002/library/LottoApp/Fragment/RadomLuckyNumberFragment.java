@@ -72,9 +72,8 @@ public class RadomLuckyNumberFragment extends Fragment {
     Runnable runRandomNumber = new Runnable() {
         @Override
         public void run() {
-            // Yields 100 to 998, since Math.random() is below 1 and the product is truncated; 999
-            // never appears.
-            int number = (int) (Math.random() * 899) + 100;
+            // Yields 100 to 999, since Math.random() is below 1 and the product is truncated.
+            int number = (int) (Math.random() * 900) + 100;
             txtNumber.setText(number + "");
 
             loop++;

@@ -117,7 +117,7 @@ public class ActivityQuoteSocialList extends AppCompatActivity {
         // add drawer Nav.
         container = (FrameLayout) findViewById(R.id.container);
         container.setVisibility(View.VISIBLE);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout_main_all);
         actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(actionBarDrawerToggle);
 

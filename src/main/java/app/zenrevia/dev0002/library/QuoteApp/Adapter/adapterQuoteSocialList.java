@@ -68,7 +68,7 @@ public class adapterQuoteSocialList extends RecyclerView.Adapter<adapterQuoteSoc
 
             AppsResources.getInstance().setTypeFaceTextView(activity, txtTitle, 20);
             AppsResources.getInstance().setTypeFaceTextView(activity, txtDate, 15);
-            AppsResources.getInstance().setTypeFaceTextView(activity, txtTitle, 18);
+            AppsResources.getInstance().setTypeFaceTextView(activity, txtMessage, 18);
 
 
             // The colours are fixed here, in the holder, so they override the layout and are never

@@ -275,7 +275,7 @@ public class FragmentQuoteList extends Fragment {
 
                     String query = "update quote_word set fav = '"+fav+"' where id = '"+data.getId()+"'";
 
-                    String status = AppsResources.getInstance().getDBQuote(getActivity()).insertData(query);
+                    long status = AppsResources.getInstance().getDBQuote(getActivity()).insertData(query);
 
                     Log.e("data","sql : "+query+" | status : "+status);
 

@@ -107,7 +107,7 @@ public class FragmentQuoteSocial extends Fragment {
 
 
 
-                setupAdapter();
+                if (!nextPageToken.equals("")) setupAdapter();
 
 
             }
@@ -208,6 +208,7 @@ public class FragmentQuoteSocial extends Fragment {
 
                     } else {
                         Log.e("data", "data success 2");
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
                 }
 
@@ -233,8 +234,7 @@ public class FragmentQuoteSocial extends Fragment {
 
 
             if (data.getPaging() != null) {
-                // A missing next link becomes an empty token, which the next request sends as a
-                // first-page request.
+                // A missing next link becomes an empty token, which ends the paging.
                 nextPageToken = data.getPaging().getNext() == null ? "" : data.getPaging().getNext();
             }
 

@@ -40,6 +40,6 @@ public class OneDayDecorator implements DayViewDecorator {
      */
     public void setDate(Date date) {
         // Only the calendar day of the given time is kept; the time of day is dropped.
-        this.date = CalendarDay.from(date.getTime());
+        this.date = CalendarDay.from(date);
     }
 }

@@ -47,13 +47,13 @@ class CalendarCellDecorator : com.squareup.timessquare.CalendarCellDecorator {
         if (selectable) {
             // The color and size set here are replaced by the current-month block below, so for
             // selectable cells only that later call takes effect.
-            FontUtils.setTypeFace(cellView?.context, textView, fontSize + 4.0f, (ColorUtils.getColor(R.color.white, cellView?.context)))
+            FontUtils.setTypeFace(cellView?.context, textView, fontSize + 4.0f, (ColorUtils.getColor(R.color.white, cellView!!.context)))
         }
 
         if (isCurrentMonth) {
-            FontUtils.setTypeFace(cellView?.context,  textView, fontSize, (ColorUtils.getColor(R.color.colorPrimaryDark, cellView?.context)))
+            FontUtils.setTypeFace(cellView?.context,  textView, fontSize, (ColorUtils.getColor(R.color.colorPrimaryDark, cellView!!.context)))
         } else {
-            FontUtils.setTypeFace(cellView?.context,  textView, fontSize, (ColorUtils.getColor(R.color.background, cellView?.context)))
+            FontUtils.setTypeFace(cellView?.context,  textView, fontSize, (ColorUtils.getColor(R.color.background, cellView!!.context)))
         }
 
         if (isImportant) {
@@ -61,7 +61,7 @@ class CalendarCellDecorator : com.squareup.timessquare.CalendarCellDecorator {
                 imgIcon
             )
             imgIcon.setVisibility(View.VISIBLE)
-            FontUtils.setTypeFace(cellView?.context,  textView, fontSize, (ColorUtils.getColor(R.color.custom_background_today, cellView?.context)))
+            FontUtils.setTypeFace(cellView?.context,  textView, fontSize, (ColorUtils.getColor(R.color.custom_background_today, cellView!!.context)))
 
         }
         else{
@@ -69,7 +69,7 @@ class CalendarCellDecorator : com.squareup.timessquare.CalendarCellDecorator {
         }
         if (isToday) {
 
-            FontUtils.setTypeFace(cellView?.context, textView, fontSize, (ColorUtils.getColor(R.color.white, cellView?.context)))
+            FontUtils.setTypeFace(cellView?.context, textView, fontSize, (ColorUtils.getColor(R.color.white, cellView!!.context)))
 
         }
 

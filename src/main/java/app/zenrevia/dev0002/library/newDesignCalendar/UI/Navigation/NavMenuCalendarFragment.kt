@@ -92,7 +92,7 @@ class NavMenuCalendarFragment : Fragment() {
             Log.e("NavMenuCalendarFragment", "data size = ${it?.size}")
         })
 
-        viewModel.detailsToday
+        viewModel.getDetailsToday()
 
     }
 

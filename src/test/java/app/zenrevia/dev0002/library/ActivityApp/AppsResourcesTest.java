@@ -1,0 +1,52 @@
+package app.zenrevia.dev0002.library.ActivityApp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.module.newDesign.UI.MainActivity.MainNewAppActivity;
+import app.zenrevia.dev0002.library.BeautifulTV.BeautifulTVMainActivity;
+import app.zenrevia.dev0002.DM.newDesignDevDev2.UI.Home.MainDevDev2HomeActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppsResourcesTest {
+
+    private Activity activity;
+
+    @Before
+    public void start() throws Exception {
+        ActivityTVTest.resetAppsResources();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private String next() {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void savedDefaultTvPicksHomeScreen() {
+        AppsResources.getInstance().goDefaultIntent(activity);
+        assertEquals(MainNewAppActivity.class.getName(), next());
+        RuntimeEnvironment.getApplication().getSharedPreferences("perfs", Context.MODE_PRIVATE)
+                .edit().putInt("selectdDefaulTV", 0).commit();
+        AppsResources.getInstance().goDefaultIntent(activity);
+        assertEquals(BeautifulTVMainActivity.class.getName(), next());
+    }
+
+    @Test
+    public void dummyRemoteSettingOverridesSavedChoice() {
+        AppsResources.getInstance().am_activity = "dummy";
+        AppsResources.getInstance().goDefaultIntent(activity);
+        assertEquals(MainDevDev2HomeActivity.class.getName(), next());
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2.8.2 com.google.android.exoplayer2.trackselection.DefaultTrackSelector.
+package com.google.android.exoplayer2.trackselection;
+
+public class DefaultTrackSelector extends TrackSelector {
+}
