@@ -143,8 +143,10 @@ public class WebService {
         if (rows == null || rows.size() == 0) {
             return;
         }
+        // A connection of its own: the screens' helpers close theirs after every query.
+        SQLiteDatabase db = null;
         try {
-            SQLiteDatabase db = helper.getWritableDatabase();
+            db = SQLiteDatabase.openDatabase(helper.getWritableDatabase().getPath(), null, SQLiteDatabase.OPEN_READWRITE);
             Cursor cursor = db.query(table, null, null, null, null, null, null, "1");
             List<String> columns = Arrays.asList(cursor.getColumnNames());
             cursor.close();
@@ -169,6 +171,10 @@ public class WebService {
             Log.e(TAG, "update " + table + " : " + rows.size());
         } catch (Exception e) {
             Log.e(TAG, "update " + table + " : " + e);
+        } finally {
+            if (db != null) {
+                db.close();
+            }
         }
     }
 }

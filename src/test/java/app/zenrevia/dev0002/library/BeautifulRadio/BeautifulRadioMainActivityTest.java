@@ -180,5 +180,10 @@ public class BeautifulRadioMainActivityTest {
         details.findViewById(R.id.btNext).performClick();
         assertTrue(!first.equals(radio.stationName));
         assertEquals(radio.stationName, ((TextView) details.findViewById(R.id.txtTitle)).getText().toString());
+
+        String favSql = "select fav, id from myradio2 where id = '" + WidgetStation.getInstant().curRadioID + "'";
+        String fav = row(favSql)[0];
+        details.findViewById(R.id.btFav).performClick();
+        assertEquals("1".equals(fav) ? "0" : "1", row(favSql)[0]);
     }
 }
