@@ -88,7 +88,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
                     // opposite state from an earlier row.
                     btIcon.setVisibility(View.GONE);
                     imgView.setVisibility(View.VISIBLE);
-                    String path = "http://203.0.113.10/modules/image/radio/" + objModel.getIcon();
+                    String path = "http://203.0.113.1/modules/image/radio/" + objModel.getIcon();
                     Picasso.get().load(path)
                             .error(R.drawable.ic_launcher).into(imgView);
                 } else {

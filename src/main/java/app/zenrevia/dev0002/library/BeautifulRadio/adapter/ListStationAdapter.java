@@ -119,7 +119,7 @@ public class ListStationAdapter extends BaseAdapter {
 
             holder.btIcon.setVisibility(View.GONE);
             holder.imgLogo.setVisibility(View.VISIBLE);
-            String path = "http://203.0.113.10/modules/image/radio/" + icons;
+            String path = "http://203.0.113.1/modules/image/radio/" + icons;
 
 
             Picasso.get()
