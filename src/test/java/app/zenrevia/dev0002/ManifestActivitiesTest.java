@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.zenrevia.dev0002.global.SplashLoadScreenTest;
 import app.zenrevia.dev0002.library.ActivityApp.ActivityTVTest;
 import com.squareup.picasso.PicassoProvider;
 import standin.StandInServer;
@@ -53,6 +54,7 @@ public class ManifestActivitiesTest {
                     shadowOf(Looper.getMainLooper()).idle();
                 }
                 boolean handedOver = activity.isFinishing() && shadowOf(activity).getNextStartedActivity() != null;
+                SplashLoadScreenTest.awaitSync();
                 if (!handedOver && (content == null || content.getChildCount() == 0)) {
                     failed.add(info.name + ": no layout");
                 }

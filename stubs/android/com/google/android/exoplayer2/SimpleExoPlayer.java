@@ -30,11 +30,6 @@ public class SimpleExoPlayer implements Player {
         listeners.add(listener);
     }
 
-    @Override
-    public void removeListener(EventListener listener) {
-        listeners.remove(listener);
-    }
-
     public void prepare(final MediaSource mediaSource) {
         stop();
         final int current = ++preparation;
@@ -99,11 +94,6 @@ public class SimpleExoPlayer implements Player {
             this.playWhenReady = playWhenReady;
             setPlaybackState(playbackState);
         }
-    }
-
-    @Override
-    public boolean getPlayWhenReady() {
-        return playWhenReady;
     }
 
     @Override

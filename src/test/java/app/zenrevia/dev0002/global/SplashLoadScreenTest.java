@@ -53,7 +53,11 @@ public class SplashLoadScreenTest {
 
     @After
     public void waitForSync() throws Exception {
-        // The sync the splash enqueued runs on WorkManager's threads: let it end before the next test.
+        awaitSync();
+    }
+
+    /** The sync the splash enqueues runs on WorkManager's threads: lets it end before the next step. */
+    public static void awaitSync() throws Exception {
         Thread waiter = new Thread(() -> {
             try {
                 for (int i = 0; i < 400; i++) {

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -217,12 +216,6 @@ public class BeautifulRadioActivityDetails extends AppCompatActivity {
             imgIcon.setImageResource(R.drawable.ic_launcher);
         }
         updateFavStatus();
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_beautiful_radio, menu);
-        return true;
     }
 
     @Override

@@ -28,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.zenrevia.dev0002.R;
+import app.zenrevia.dev0002.global.Database.RepoRoomEmergency;
+import app.zenrevia.dev0002.global.Database.RepoRoomQuote;
+import app.zenrevia.dev0002.global.Database.TV.RepoRoomTV;
 import app.zenrevia.dev0002.library.EXOPlayer282.PlayerActivity;
 import com.squareup.picasso.PicassoProvider;
 import standin.StandInServer;
@@ -38,11 +41,14 @@ public class ActivityTVTest {
     private ActivityController<ActivityTV> controller;
     private ActivityTV activity;
 
-    /** AppsResources is a process singleton: a fresh one per test opens this test's databases. */
+    /** AppsResources and the repositories are process singletons: fresh ones per test open this test's databases. */
     public static void resetAppsResources() throws Exception {
         java.lang.reflect.Field instance = AppsResources.class.getDeclaredField("Instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        RepoRoomTV.Companion.setSInstance(null);
+        RepoRoomQuote.Companion.setSInstance(null);
+        RepoRoomEmergency.Companion.setSInstance(null);
     }
 
     @Before

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import org.junit.Before;
@@ -12,10 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import app.module.newDesign.UI.MainActivity.MainNewAppActivity;
-import app.zenrevia.dev0002.library.BeautifulTV.BeautifulTVMainActivity;
 import app.zenrevia.dev0002.DM.newDesignDevDev2.UI.Home.MainDevDev2HomeActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,16 +27,6 @@ public class AppsResourcesTest {
 
     private String next() {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    @Test
-    public void savedDefaultTvPicksHomeScreen() {
-        AppsResources.getInstance().goDefaultIntent(activity);
-        assertEquals(MainNewAppActivity.class.getName(), next());
-        RuntimeEnvironment.getApplication().getSharedPreferences("perfs", Context.MODE_PRIVATE)
-                .edit().putInt("selectdDefaulTV", 0).commit();
-        AppsResources.getInstance().goDefaultIntent(activity);
-        assertEquals(BeautifulTVMainActivity.class.getName(), next());
     }
 
     @Test

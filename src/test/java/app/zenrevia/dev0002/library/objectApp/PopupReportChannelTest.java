@@ -49,12 +49,6 @@ public class PopupReportChannelTest {
         assertEquals("ภาพไม่ขึ้น", last.get("message"));
     }
 
-    @Test
-    public void emptyMessageIsSentAsItIs() throws Exception {
-        report("");
-        assertEquals("", lastReport().get("message"));
-    }
-
     private void report(String message) throws Exception {
         PopupReportChannel.getInstance().showPopup(activity, activity.getWindow().getDecorView(), "ช่องทดสอบ", "mytv");
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -7,11 +7,8 @@ package app.zenrevia.dev0002.library.BeautifulTV.model;
 public class ModelTV {
     private String id;
     private String name;
-    private String category;
     private String image;
     private String url;
-    private String status;
-    private String details;
     private String dupdate;
     private String ch_id;
     private String favourite;
@@ -22,11 +19,8 @@ public class ModelTV {
                    String details, String dupdate, String ch_id, String favourite, String more, String channelName) {
         this.id = id;
         this.name = name;
-        this.category = category;
         this.image = image;
         this.url = url;
-        this.status = status;
-        this.details = details;
         this.dupdate = dupdate;
         this.ch_id = ch_id;
         this.favourite = favourite;

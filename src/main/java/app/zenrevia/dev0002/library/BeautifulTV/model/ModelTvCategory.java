@@ -6,20 +6,14 @@ package app.zenrevia.dev0002.library.BeautifulTV.model;
 public class ModelTvCategory {
     private String id;
     private String name;
-    private String dupdate;
-    private String status;
     private String icon;
     private String more;
-    private String more2;
 
     public ModelTvCategory(String id, String name, String dupdate, String status, String icon, String more, String more2) {
         this.id = id;
         this.name = name;
-        this.dupdate = dupdate;
-        this.status = status;
         this.icon = icon;
         this.more = more;
-        this.more2 = more2;
     }
 
     public String getId() {

@@ -98,7 +98,8 @@ public class FragmentLottoListVid extends Fragment {
     }
 
     /**
-     * One channel: its name, icon address (empty when the table has none) and YouTube channel id.
+     * One channel: its name, icon address (empty: video_channel has no icon column) and YouTube
+     * channel id.
      */
     public static class YTModel {
         private String name;

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.module.newDesign.InjectorUtils;
+import app.zenrevia.dev0002.library.ActivityApp.ActivityTVTest;
 import app.zenrevia.dev0002.library.ActivityApp.AppsResources;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,7 @@ public class HomePageDevDev1ViewModelTest {
 
     @Test
     public void homePageDataComesFromBundledDatabases() throws Exception {
+        ActivityTVTest.resetAppsResources();
         Application app = RuntimeEnvironment.getApplication();
         AppsResources.getInstance().am_message = "ประกาศทดสอบ";
         int tv = count(AppsResources.getInstance().getTVDatabase(app).selectRawQuery("select count(*) from mytv where status = '1'", 1, ""));
