@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.zenrevia.dev0002.global.SplashLoadScreen;
 import app.zenrevia.dev0002.global.SplashLoadScreenTest;
 import app.zenrevia.dev0002.library.ActivityApp.ActivityTVTest;
 import com.squareup.picasso.PicassoProvider;
@@ -39,6 +42,8 @@ public class ManifestActivitiesTest {
         Application app = RuntimeEnvironment.getApplication();
         ActivityInfo[] activities = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+        // The launcher goes last: the sync it enqueues writes the databases the other screens read.
+        Arrays.sort(activities, Comparator.comparing((ActivityInfo info) -> info.name.equals(SplashLoadScreen.class.getName())));
         List<String> failed = new ArrayList<>();
         for (ActivityInfo info : activities) {
             try {
@@ -54,7 +59,6 @@ public class ManifestActivitiesTest {
                     shadowOf(Looper.getMainLooper()).idle();
                 }
                 boolean handedOver = activity.isFinishing() && shadowOf(activity).getNextStartedActivity() != null;
-                SplashLoadScreenTest.awaitSync();
                 if (!handedOver && (content == null || content.getChildCount() == 0)) {
                     failed.add(info.name + ": no layout");
                 }
@@ -62,6 +66,8 @@ public class ManifestActivitiesTest {
                 failed.add(info.name + ": " + e);
             }
         }
+        Thread.sleep(300);
+        SplashLoadScreenTest.awaitSync();
         assertTrue(activities.length + " activities; failed: " + failed, failed.isEmpty());
     }
 }
