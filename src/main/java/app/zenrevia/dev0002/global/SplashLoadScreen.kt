@@ -99,7 +99,7 @@ class SplashLoadScreen : AppCompatActivity() {
     }
 
     private fun startApp() {
-        WorkManager.getInstance().enqueue(OneTimeWorkRequest.Builder(BackgroundUpdateDB::class.java).build())
+        WorkManager.getInstance().enqueue(OneTimeWorkRequest.Builder(BackgroundUpdateDB::class.java).addTag(BackgroundUpdateDB::class.java.name).build())
 
         // "2" is a TV stream, "3" a social video.
         val type = intent.getStringExtra("type")

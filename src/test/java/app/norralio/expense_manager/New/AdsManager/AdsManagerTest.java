@@ -13,8 +13,12 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import app.zenrevia.dev0002.R;
 import app.zenrevia.dev0002.library.ActivityApp.AppsResources;
@@ -53,12 +57,22 @@ public class AdsManagerTest {
     }
 
     @Test
-    public void countedTapsNeverShowAnUnfilledInterstitial() {
+    public void countedTapsAskForTheInterstitialAtTheFifthAndEachMultipleOfModAds() throws Exception {
         AppsResources.getInstance().am_status = "1";
+        AppsResources.getInstance().am_modAds = "7";
+        Field count = AdsManager.class.getDeclaredField("countShowAds");
+        count.setAccessible(true);
+        count.setInt(AdsManager.Companion.getInstance(), 0);
         ActivityMenu menu = Robolectric.buildActivity(ActivityMenu.class).setup().get();
-        for (int i = 0; i < 17; i++) {
+        ShadowLog.clear();
+        List<Integer> asked = new ArrayList<>();
+        for (int tap = 1; tap <= 17; tap++) {
             menu.findViewById(R.id.btAbout).performClick();
+            if (asked.size() < ShadowLog.getLogsForTag("ads").size()) {
+                asked.add(tap);
+            }
         }
+        assertEquals(Arrays.asList(5, 7, 14), asked);
         assertFalse(menu.isFinishing());
         assertEquals("app.zenrevia.dev0002.library.ActivityApp.ActivityAbout",
                 org.robolectric.Shadows.shadowOf(menu).getNextStartedActivity().getComponent().getClassName());

@@ -144,6 +144,14 @@ public class BeautifulRadioMainActivityTest {
     }
 
     @Test
+    public void miscTabHidesTheMenuWhenTheUnlockFlagIsOff() {
+        AppsResources.getInstance().am_menuunlock = "menu=off";
+        tab(R.id.navigation_notifications);
+        assertEquals(View.GONE, activity.findViewById(R.id.frameFragment).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btReport).getVisibility());
+    }
+
+    @Test
     public void homeAndCategoryTabsListByCategoryAndMiscOpensTheTimer() {
         tab(R.id.navigation_home);
         assertEquals(4, ((ViewGroup) activity.findViewById(R.id.linearSnapRecView)).getChildCount());

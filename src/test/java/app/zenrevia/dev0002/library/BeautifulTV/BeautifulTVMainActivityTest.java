@@ -135,6 +135,17 @@ public class BeautifulTVMainActivityTest {
     }
 
     @Test
+    public void miscTabHoldsTheMenuWhoseButtonsOpenTheirScreens() {
+        tab(R.id.navigation_notifications);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.frameFragment).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.btBeautyTV).getVisibility());
+        activity.findViewById(R.id.btEmergency).performClick();
+        assertEquals("app.zenrevia.dev0002.library.MenuApp.ActivityMenuEmergency",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void miscHidesTheTimerAndDetailsOffersReportAndTimer() {
         tab(R.id.navigation_notifications);
         assertEquals(View.GONE, activity.findViewById(R.id.btTimeStop).getVisibility());

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import org.junit.Before;
@@ -105,17 +104,5 @@ public class ActivityMenuTest {
         menu.findViewById(R.id.btDrama).performClick();
         menu.findViewById(R.id.btQuote).performClick();
         assertNull(shadowOf(menu).getNextStartedActivity());
-    }
-
-    @Test
-    public void fragmentMenuWorksInAPlainHost() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, FragmentMenuForBeautiful.newInstance("", "")).commitNow();
-        assertEquals(View.GONE, host.findViewById(R.id.btBeautyTV).getVisibility());
-        host.findViewById(R.id.btEmergency).performClick();
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(LIB + "MenuApp.ActivityMenuEmergency", next.getComponent().getClassName());
-        assertTrue(host.isFinishing());
     }
 }

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 import app.zenrevia.dev0002.R;
 import app.zenrevia.dev0002.library.ActivityApp.AppsResources;
 import app.zenrevia.dev0002.library.MenuApp.ActivityMenuQuoteOld;
+import app.zenrevia.dev0002.library.MenuApp.ActivityMenuQuoteSocial;
 import app.zenrevia.dev0002.library.QuoteApp.Activity.ActivityQuoteList;
+import app.zenrevia.dev0002.library.QuoteApp.Model.ItemQuote;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentQuoteListTest {
@@ -50,7 +54,7 @@ public class FragmentQuoteListTest {
         categories.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         categories.layout(0, 0, 480, 800);
-        categories.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearClick).performClick();
+        categories.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.linearClick).performClick();
         Intent chosen = shadowOf(menu).getNextStartedActivity();
         FragmentQuoteList quotes = open(chosen.getStringExtra("cateID"), chosen.getStringExtra("cateName"));
         int size = quotes.arrMap.size();
@@ -67,6 +71,33 @@ public class FragmentQuoteListTest {
         assertEquals(0, pos.getInt(quotes));
         quotes.getView().findViewById(R.id.btNext).performClick();
         assertEquals(1, pos.getInt(quotes));
+    }
+
+    @Test
+    public void quoteStarredInTheMenuShowsInItsFavouritesEntry() {
+        ActivityMenuQuoteSocial menu = Robolectric.buildActivity(ActivityMenuQuoteSocial.class).setup().get();
+        ((RecyclerView) menu.findViewById(R.id.recViewEmergencyCallFav)).scrollToPosition(0);
+        View heart = laidOut(menu.findViewById(R.id.recViewEmergencyCallFav)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btFav);
+        ItemQuote quote = (ItemQuote) heart.getTag();
+        assertEquals("0", quote.getFav());
+        heart.performClick();
+        View entry = laidOut(menu.findViewById(R.id.recViewCategory)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("รายการโปรด", ((TextView) entry.findViewById(R.id.txtTitle)).getText().toString());
+        entry.findViewById(R.id.linearClick).performClick();
+        Intent chosen = shadowOf(menu).getNextStartedActivity();
+        FragmentQuoteList favs = open(chosen.getStringExtra("cateID"), chosen.getStringExtra("cateName"));
+        List<String> ids = new ArrayList<>();
+        for (ItemQuote q : favs.arrMap) {
+            ids.add(q.getId());
+        }
+        assertTrue(ids + "", ids.contains(quote.getId()));
+    }
+
+    private static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        return rv;
     }
 
     @Test
