@@ -1,5 +1,5 @@
-// Part of the stand-in server (not the real feeds): news, quote pages' posts, social videos and the
-// YouTube feed, from data/news.json, data/social.json and data/yt.json.
+// Part of the stand-in server (not the real feeds): news, quote pages' posts, social videos (the Graph videos
+// edge too) and the YouTube feed, from data/news.json, data/social.json and data/yt.json.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -7,6 +7,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.net.URI;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -86,12 +88,44 @@ final class FeedService {
     /** {"channelID":p,"limit":"15","after":c}: videos of page p after cursor c (a position). */
     private static StandInServer.Reply socialVideos(URI uri, String body) {
         JsonObject req = Data.body(body);
-        JsonElement videos = Data.file("social.json").getAsJsonObject("videoPages").get(Data.str(req, "channelID", ""));
-        if (videos == null) {
-            return StandInServer.Reply.status(404, "{\"error\":\"unknown page\"}");
+        JsonObject out = videos(Data.str(req, "channelID", ""), Data.num(Data.str(req, "after", "0"), 0), Data.num(Data.str(req, "limit", "15"), 15));
+        return out == null ? StandInServer.Reply.status(404, "{\"error\":\"unknown page\"}") : StandInServer.Reply.json(out.toString());
+    }
+
+    /**
+     * The Graph videos edge, GET /<page id>/videos?limit=n[&after=c]: videos of that page after cursor c (a
+     * position), with the next page's URL while more remain; an unknown page gets Graph's error object.
+     */
+    static StandInServer.Reply graphVideos(URI uri, String body) {
+        Map<String, String> q = Data.query(uri);
+        String page = uri.getPath().split("/")[1];
+        int from = Data.num(q.getOrDefault("after", "0"), 0);
+        int limit = Data.num(q.getOrDefault("limit", "25"), 25);
+        JsonObject out = videos(page, from, limit);
+        if (out == null) {
+            JsonObject error = new JsonObject();
+            error.addProperty("message", "Unsupported get request. Object with ID '" + page + "' does not exist");
+            error.addProperty("type", "GraphMethodException");
+            error.addProperty("code", 100);
+            JsonObject reply = new JsonObject();
+            reply.add("error", error);
+            return new StandInServer.Reply(400, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
         }
-        int from = Data.num(Data.str(req, "after", "0"), 0);
-        int limit = Data.num(Data.str(req, "limit", "15"), 15);
+        if (from + limit < Data.file("social.json").getAsJsonObject("videoPages").getAsJsonArray(page).size()) {
+            q.put("after", String.valueOf(from + limit));
+            StringBuilder next = new StringBuilder(uri.getScheme() + "://" + uri.getHost() + uri.getRawPath());
+            q.forEach((k, v) -> next.append(next.indexOf("?") < 0 ? "?" : "&").append(k).append('=').append(URLEncoder.encode(v, StandardCharsets.UTF_8)));
+            out.getAsJsonObject("paging").addProperty("next", next.toString());
+        }
+        return StandInServer.Reply.json(out.toString());
+    }
+
+    /** Videos [from, from + limit) of a page of data/social.json with their cursors; null for an unknown page. */
+    private static JsonObject videos(String page, int from, int limit) {
+        JsonElement videos = Data.file("social.json").getAsJsonObject("videoPages").get(page);
+        if (videos == null) {
+            return null;
+        }
         JsonObject cursors = new JsonObject();
         cursors.addProperty("before", String.valueOf(from));
         cursors.addProperty("after", String.valueOf(from + limit));
@@ -100,7 +134,7 @@ final class FeedService {
         JsonObject out = new JsonObject();
         out.add("data", Data.slice(videos.getAsJsonArray(), from, limit));
         out.add("paging", paging);
-        return StandInServer.Reply.json(out.toString());
+        return out;
     }
 
     /**

@@ -33,7 +33,7 @@ final class Services {
         LottoService.register();
         FeedService.register();
         DramaService.register();
-        // anything else: images and streams by their path, else 404
+        // anything else: the Graph videos edge, images and streams by their path, else 404
         StandInServer.route("/", Services::media);
     }
 
@@ -87,6 +87,9 @@ final class Services {
     }
 
     private static StandInServer.Reply media(URI uri, String body) {
+        if (uri.getPath() != null && uri.getPath().matches("/[^/]+/videos")) {
+            return FeedService.graphVideos(uri, body);
+        }
         String path = uri.getPath() == null ? "" : uri.getPath().toLowerCase();
         if (path.matches(".*\\.(png|jpe?g|gif|webp|ico)$") || path.contains("/image/") || path.startsWith("/img/")) {
             return new StandInServer.Reply(200, "image/png", Data.bytes("image.png"));

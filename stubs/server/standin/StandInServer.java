@@ -1,5 +1,6 @@
 // Stand-in for the app's web services (not the real servers): a JDK HttpServer on 127.0.0.1 that every
-// http:// request of the app reaches through the JVM's proxy setting. Compiled with the tests and the start.
+// http:// and https:// request of the app reaches through the JVM's proxy settings (Proxy: the port they
+// name). Compiled with the tests and the start.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -12,9 +13,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class StandInServer {
@@ -49,6 +52,7 @@ public final class StandInServer {
     }
 
     private static HttpServer server;
+    private static Proxy proxy;
     private static final Map<String, Route> routes = new LinkedHashMap<>();
 
     private StandInServer() {
@@ -60,28 +64,33 @@ public final class StandInServer {
             if (server == null) {
                 server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
                 server.createContext("/", StandInServer::handle);
-                server.setExecutor(Executors.newCachedThreadPool(r -> {
+                ExecutorService pool = Executors.newCachedThreadPool(r -> {
                     Thread t = new Thread(r, "stand-in server");
                     t.setDaemon(true);
                     return t;
-                }));
+                });
+                server.setExecutor(pool);
                 server.start();
+                proxy = new Proxy(server.getAddress().getPort(), pool);
                 Services.registerAll();
             }
-            int port = server.getAddress().getPort();
+            int port = proxy.port();
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(port));
             System.setProperty("http.nonProxyHosts", "");
-            // https goes to the same server, which refuses the tunnel: it fails as offline
+            // https tunnels end at the stand-in, under its own certificate, which the JVM trusts
             System.setProperty("https.proxyHost", "127.0.0.1");
             System.setProperty("https.proxyPort", String.valueOf(port));
+            System.setProperty("javax.net.ssl.trustStore", proxy.keyStore());
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            System.setProperty("javax.net.ssl.trustStorePassword", Proxy.PASSWORD);
             return port;
-        } catch (IOException e) {
+        } catch (IOException | GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** Routes are matched by the longest path prefix (the path alone, whatever the host). */
+    /** Routes are matched by the longest path prefix (the path alone, whatever the host and scheme). */
     public static synchronized void route(String pathPrefix, Route route) {
         routes.put(pathPrefix, route);
     }

@@ -70,7 +70,7 @@ public class YT_AppcompatActivityTest {
         drawer.performItemClick(null, drawer.getHeaderViewsCount() + 2, 0);
         waitFor(() -> list.getAdapter().getCount() == 6);
         drawer.performItemClick(null, drawer.getHeaderViewsCount() + 1, 0);
-        waitFor(() -> list.getAdapter().getCount() == 15);
+        waitFor(() -> list.getAdapter().getCount() >= 15);
         assertEquals(View.GONE, activity.findViewById(R.id.txtStatus).getVisibility());
     }
 

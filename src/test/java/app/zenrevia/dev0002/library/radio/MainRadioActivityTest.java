@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
@@ -30,6 +31,7 @@ import app.zenrevia.dev0002.library.BeautifulRadio.BeautifulRadioMainActivityTes
 import app.zenrevia.dev0002.library.EXOPlayer282.PlayerExoRadioService;
 import app.zenrevia.dev0002.library.objectApp.Widget;
 import app.zenrevia.dev0002.library.social.FacebookVideoFragment;
+import app.zenrevia.dev0002.library.social.FacebookVideoFragmentV2Test;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainRadioActivityTest {
@@ -106,6 +108,27 @@ public class MainRadioActivityTest {
 
         drawerRow(9);
         assertTrue(content() instanceof FacebookVideoFragment);
+    }
+
+    @Test
+    public void videoRowListsThePageFromGraphScrollingLoadsTheNextAndATapPlays() throws Exception {
+        AppsResources.getInstance().am_fbToken = "standin-page-token"; // as the settings service sends it
+        drawerRow(9);
+        ListView videos = content().getView().findViewById(R.id.listView);
+        FacebookVideoFragmentV2Test.waitFor(() -> videos.getCount() == 10);
+        videos.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        videos.layout(0, 0, 480, 800);
+        videos.setSelection(9);
+        videos.layout(0, 0, 480, 800);
+        FacebookVideoFragmentV2Test.waitFor(() -> videos.getCount() == 14);
+        videos.setSelection(0);
+        videos.layout(0, 0, 480, 800);
+        videos.getChildAt(0).findViewById(R.id.linearBackground).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SplashLoadScreen.class.getName(), play.getComponent().getClassName());
+        assertEquals("3", play.getStringExtra("type"));
+        assertEquals("http://203.0.113.10/stream/HighlightsHD_tv_v1.mp4", play.getDataString());
     }
 
     @Test

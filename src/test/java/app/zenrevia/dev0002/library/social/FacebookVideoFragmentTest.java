@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import org.junit.Before;
@@ -34,26 +35,31 @@ public class FacebookVideoFragmentTest {
     @Before
     public void setUp() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
-        int port = StandInServer.start();
-        // the Graph API is https: keep it on the stand-in too, where it fails as offline
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(port));
+        StandInServer.start();
         Field f = AppsResources.class.getDeclaredField("Instance");
         f.setAccessible(true);
         f.set(null, null);
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    private void open(String feedID) {
+        AppsResources.getInstance().am_fbToken = "standin-page-token";
+        AppsResources.getInstance().facebookFeedID = feedID;
         fragment = (FacebookVideoFragment) FacebookVideoFragment.newInstanse("คลิป", "");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
     }
 
     @Test
-    public void failedGraphRequestSaysSoAndStopsTheSpinner() throws Exception {
+    public void unknownGraphPageSaysSoAndStopsTheSpinner() throws Exception {
+        open("no.such.page");
         FacebookVideoFragmentV2Test.waitFor(() -> "มีปัญหาการโหลด โปรดลองใหม่อีกครั้ง!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(android.view.View.GONE, host.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(0, ((ListView) host.findViewById(R.id.listView)).getCount());
     }
 
     @Test
     public void channelPickerSwitchesTheFeedFromItsFirstPage() {
+        open("HighlightsHD.tv");
         AppsResources.getInstance().nextPageSC = "https://graph.example/next";
         PopupSelectChannel.getInstance().popupFacebookDetails(host, host.findViewById(R.id.btPopup), fragment);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

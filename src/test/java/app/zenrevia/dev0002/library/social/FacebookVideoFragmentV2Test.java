@@ -84,7 +84,7 @@ public class FacebookVideoFragmentV2Test {
         assertEquals(18, list.getAdapter().getCount());
     }
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
+    public static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) return;
