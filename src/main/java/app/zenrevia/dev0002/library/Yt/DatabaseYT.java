@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class DatabaseYT extends SQLiteOpenHelper {
 	private  String DB_PATH;
-	private static final String DB_NAME = "1y_database";
+	private final String DB_NAME;
 
 	private SQLiteDatabase mDataBase;
 	private Context mContext;
@@ -31,7 +31,13 @@ public class DatabaseYT extends SQLiteOpenHelper {
 
 
 	public DatabaseYT(Context context) {
-		super(context, DB_NAME, null, DATABASE_VERSION);
+		this(context, "1y_database");
+	}
+
+	/** Another prebuilt asset database of the same kind, under its asset name. */
+	protected DatabaseYT(Context context, String name) {
+		super(context, name, null, DATABASE_VERSION);
+		DB_NAME = name;
 		// From API 17 the data directory comes from ApplicationInfo; older devices use the fixed
 		// /data/data/<package> layout.
 		if (Build.VERSION.SDK_INT >= 17) {
