@@ -141,12 +141,12 @@ final class Proxy {
     private static String head(InputStream in) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         int b;
+        int last4 = 0;
         while ((b = in.read()) >= 0) {
             buf.write(b);
-            byte[] got = buf.toByteArray();
-            int n = got.length;
-            if (n >= 4 && got[n - 4] == '\r' && got[n - 3] == '\n' && got[n - 2] == '\r' && got[n - 1] == '\n') {
-                return new String(got, StandardCharsets.ISO_8859_1);
+            last4 = (last4 << 8) | b;
+            if (last4 == 0x0D0A0D0A) {
+                return new String(buf.toByteArray(), StandardCharsets.ISO_8859_1);
             }
         }
         throw new IOException("no request");
