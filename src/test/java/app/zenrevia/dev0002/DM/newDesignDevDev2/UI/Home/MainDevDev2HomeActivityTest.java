@@ -23,6 +23,7 @@ import app.zenrevia.dev0002.DM.newDesignDevDev2.UI.ListEmergency.AdapterListEmer
 import app.zenrevia.dev0002.R;
 import app.zenrevia.dev0002.global.Database.Emergency.ModelEmerCategory;
 import app.zenrevia.dev0002.global.Database.Emergency.ModelEmerEmergency;
+import app.zenrevia.dev0002.library.ActivityApp.ActivityTVTest;
 import app.zenrevia.dev0002.library.ActivityApp.AppsResources;
 import com.squareup.picasso.PicassoProvider;
 
@@ -45,6 +46,7 @@ public class MainDevDev2HomeActivityTest {
     @Test
     public void categoryGridOpensNumbersAndCalls() throws Exception {
         StandInServer.start();
+        ActivityTVTest.resetAppsResources();
         // Android creates the manifest's providers; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(PicassoProvider.class);
         String[][] rows = AppsResources.getInstance().getDBEmergency(RuntimeEnvironment.getApplication())
