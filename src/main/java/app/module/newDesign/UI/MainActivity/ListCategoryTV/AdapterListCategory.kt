@@ -38,11 +38,12 @@ class AdapterListCategory(val context: Context, var mListener: (ModelTvCategory)
     }
 
     /**
-     * An empty list is stored without notifying the adapter, so the view is not redrawn for it.
+     * The list is stored and the adapter is notified, so the view is redrawn for it, even when empty.
      */
     fun setData(arrItems: ArrayList<ModelTvCategory>) {
         this.arrItems = arrItems
         if(arrItems.size == 0){
+            notifyDataSetChanged()
             return
         }
         notifyDataSetChanged()
