@@ -106,9 +106,9 @@ class ListNewStationFragment : Fragment() {
             dialogSearch()
         }
         setShowProgressBar(true)
-        // The observer is tied to the activity lifecycle, not the fragment view, so it keeps
-        // running while the activity lives and must not assume the view still exists.
-        viewModel.listAllTV.observe(activity!!, Observer {
+        // The observer is tied to the fragment view lifecycle, so it is removed when the view
+        // is destroyed and registered again when the view is recreated.
+        viewModel.listAllTV.observe(viewLifecycleOwner, Observer {
             Log.e("observelistAllTV", "data list items = " + it?.size)
             // Assumes the emitted list is never null; a null emission throws here before the
             // progress bar is hidden.
