@@ -15,6 +15,7 @@ import app.zenrevia.dev0002.library.BeautifulTV.model.ModelTvCategory
 import app.module.newDesign.Data.TV_Ropository
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 /**
@@ -27,6 +28,7 @@ class MainNewAppViewModel(val tv_repo: TV_Ropository) : ViewModel() {
     private var mutableListMainCategory = MutableLiveData<ArrayList<ModelTvCategory>>()
     private var mutableListAllTV = MutableLiveData<ArrayList<ModelTV>>()
     private var mutableSelectedCategory = MutableLiveData<ModelTvCategory>()
+    private var searchDisposable: Disposable? = null
 
     val listAllTV: LiveData<ArrayList<ModelTV>>
         get() = mutableListAllTV
@@ -100,15 +102,24 @@ class MainNewAppViewModel(val tv_repo: TV_Ropository) : ViewModel() {
                         // A null response or an empty LiveData throws inside this callback.
                         setListStation(responseList?.value!!)
                     }
+                }, object : Consumer<Throwable> {
+                    override fun accept(error: Throwable?) {
+                        Log.e("observeStation", "station fetch failed", error)
+                    }
                 })
     }
 
     fun getListStationByName(name: String) {
-        tv_repo.getTVStationsByName(name)
+        searchDisposable?.dispose()
+        searchDisposable = tv_repo.getTVStationsByName(name)
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(object : Consumer<ArrayList<ModelTV>> {
                     override fun accept(response: ArrayList<ModelTV>?) {
                         setListStation(response!!)
+                    }
+                }, object : Consumer<Throwable> {
+                    override fun accept(error: Throwable?) {
+                        Log.e("observeStation", "station search failed", error)
                     }
                 })
     }
