@@ -3,6 +3,8 @@ package app.zenrevia.dev0002.DM.newDesignDevDev1.UI.HomePageDM
 import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.ViewModel
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 
 import app.zenrevia.dev0002.global.Database.Quote.modelQuoteCategory
@@ -75,12 +77,11 @@ class HomePageDevDev1ViewModel(
                     listAllCategoies.setValue(value)
                     Log.e("viewModel", "getAllCategories = ${value.size.toString()}")
 
-                    // Each sleep blocks the delivering thread for one second before the next fetch
-                    // starts, so this callback takes at least two seconds.
-                    Thread.sleep(1000)
-                    fetchAllCategoriesSocial()
-                    Thread.sleep(1000)
-                    fetchRandomQuoteSize(10)
+                    // The next two fetches are posted one and two seconds later, so this callback
+                    // returns without blocking the delivering thread.
+                    val handler = Handler(Looper.getMainLooper())
+                    handler.postDelayed({ fetchAllCategoriesSocial() }, 1000)
+                    handler.postDelayed({ fetchRandomQuoteSize(10) }, 2000)
                 } catch (ex: Exception) {
 
                 }
