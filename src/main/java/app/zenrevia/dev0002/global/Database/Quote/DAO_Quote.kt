@@ -72,9 +72,9 @@ public class DAO_Quote(val db: DatabaseQuote) {
                 val id = (it[i][0])
                 val category_id = it[i][1]
                 val details_ = (it[i][2])
-                // Replaces line breaks, backslashes, r/n letters and quote entities with spaces
+                // Replaces line breaks, escaped line breaks, backslashes and quote entities with spaces
                 val details = details_?.replace(
-                    "\\r\\n|\\r|\\n|\r|&quot;|\\\\|r|\n|n|&apos;".toRegex(),
+                    "\\r\\n|\\r|\\n|\r|&quot;|\\\\r\\\\n|\\\\r|\\\\n|\\\\|\n|&apos;".toRegex(),
                     " "
                 )
                 val man = (it[i][3])
@@ -188,8 +188,8 @@ public class DAO_Quote(val db: DatabaseQuote) {
 
                     val category_id = it[i][1]
                     val details_ = (it[i][2])
-                    // Replaces line breaks, backslashes, r/n letters and quote entities with spaces
-                    val details = details_?.replace("\\r\\n|\\r|\\n|\r|&quot;|\\\\|r|\n|n|&apos;".toRegex()," ")
+                    // Replaces line breaks, escaped line breaks, backslashes and quote entities with spaces
+                    val details = details_?.replace("\\r\\n|\\r|\\n|\r|&quot;|\\\\r\\\\n|\\\\r|\\\\n|\\\\|\n|&apos;".toRegex()," ")
 
                     val man = (it[i][3])
                     val image = (it[i][4])
