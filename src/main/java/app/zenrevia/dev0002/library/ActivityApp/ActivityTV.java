@@ -562,7 +562,7 @@ public class ActivityTV extends AppCompatActivity implements adapterChannelItems
      * Builds one of four queries on the mytv table and shows the rows in recView. Type 1 matches a
      * channel id, 2 matches a name with like, 3 lists bookmarked channels and 4 lists every active
      * channel. Any other type leaves the query empty. The method always returns a two-element
-     * array of the first row's url and the last row's "more" value, both empty when nothing
+     * array of the first row's url and "more" value, both empty when nothing
      * matches.
      */
     private String[] queryChannel(int intType, String text) {
@@ -622,14 +622,13 @@ public class ActivityTV extends AppCompatActivity implements adapterChannelItems
                 String image = str[i][1];
                 String url2 = str[i][2];
                 String dupdate2 = str[i][3];
-                // This is overwritten on every row, so the value returned is the last row's "more"
-                // value, while url comes from row 0. The two returned values can therefore belong
-                // to different channels when more than one row matches.
-                moreStr = str[i][4];
+                // Each row keeps its own "more" value; the returned one comes from row 0, like url.
+                String more2 = str[i][4];
 
-                // Only the first row sets the action bar title and the url. For a channel-id query
-                // it also sets curPlay.
+                // Only the first row sets the action bar title, the url and the "more" value. For a
+                // channel-id query it also sets curPlay.
                 if (i == 0) {
+                    moreStr = more2;
                     actionBar.setTitle(name);
                     if (intType==1){
 
@@ -643,7 +642,7 @@ public class ActivityTV extends AppCompatActivity implements adapterChannelItems
                 map.put("url", url2);
                 map.put("dupdate", dupdate2);
                 map.put("image", image);
-                map.put("more", moreStr);
+                map.put("more", more2);
 
 
                 arrMap.add(map);
