@@ -35,7 +35,8 @@ public class ActivityYT_V2 extends AppCompatActivity implements YTPlaylistMenu.O
         setupActionBar();
         // The first fragment is not added to the back stack, so the back stack count is zero while
         // the menu shows and back then asks before leaving.
-        getSupportFragmentManager().beginTransaction().replace(R.id.activity_yt__v2,YTPlaylistMenu.newInstance("","")).commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().replace(R.id.activity_yt__v2,YTPlaylistMenu.newInstance("","")).commit();
         addAds();
     }
     private void addAds(){
