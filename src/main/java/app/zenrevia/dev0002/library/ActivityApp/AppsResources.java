@@ -52,6 +52,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Process-wide singleton holding shared state, lazily opened databases and date and UI helpers;
@@ -310,9 +311,9 @@ public class AppsResources {
 	public String getStringDateTimeThai(String sdate){
 		Date date;
 
-		DateFormat dateFormat = new SimpleDateFormat("d/MMM/yyyy hh:mm");
-		// Uses hh, the 1 to 12 hour field, for both parse and format.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+		DateFormat dateFormat = new SimpleDateFormat("d/MMM/yyyy HH:mm");
+		// Uses HH, the 0 to 23 hour field, for both parse and format.
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		try {
 			date = sdf.parse(sdate);
 		}catch (Exception eff){
@@ -466,14 +467,34 @@ public class AppsResources {
 		String startTimeYMD = format.format(new Date());
 		String []arrInput = strDate.split("T");
 		String dateFormat = "";
-		if(arrInput[0].equals(startTimeYMD)) {
+		// The offset after + or - is read and removed from the time part; a string without T
+		// throws here.
+		String strTime = arrInput[1];
+		int iOffset = 0;
+		int posSign = Math.max(strTime.indexOf('+'), strTime.indexOf('-'));
+		if(posSign >= 0) {
+			String sOffset = strTime.substring(posSign + 1).replace(":", "");
+			iOffset = Integer.parseInt(sOffset.substring(0, Math.min(2, sOffset.length()))) * 60;
+			if(sOffset.length() >= 4)
+				iOffset += Integer.parseInt(sOffset.substring(2, 4));
+			if(strTime.charAt(posSign) == '-')
+				iOffset = -iOffset;
+			strTime = strTime.substring(0, posSign);
+		}
+		String[] arrYMD = arrInput[0].split("-");
+		String[] arrHM = strTime.split(":");
+		// shift the time from its own offset to seven hours ahead of UTC, carrying into the date
+		Calendar calShift = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
+		calShift.clear();
+		calShift.set(Integer.parseInt(arrYMD[0]), Integer.parseInt(arrYMD[1]) - 1, Integer.parseInt(arrYMD[2]), Integer.parseInt(arrHM[0]), Integer.parseInt(arrHM[1].substring(0, Math.min(2, arrHM[1].length()))));
+		calShift.add(Calendar.MINUTE, 7 * 60 - iOffset);
+		int sYear = calShift.get(Calendar.YEAR);
+		int iMonth = calShift.get(Calendar.MONTH);
+		int sDate = calShift.get(Calendar.DATE);
+		if(String.format(Locale.US, "%04d-%02d-%02d", sYear, iMonth + 1, sDate).equals(startTimeYMD)) {
 			dateFormat = "วันนี้";
 		}
 		else {
-			arrInput = arrInput[0].split("-");
-			int sYear = Integer.parseInt(arrInput[0]);
-			int iMonth = Integer.parseInt(arrInput[1])-1;
-			int sDate = Integer.parseInt(arrInput[2]);
 			Calendar cal = Calendar.getInstance();
 			cal.set(Calendar.YEAR, sYear);
 			cal.set(Calendar.MONTH, iMonth);
@@ -481,17 +502,9 @@ public class AppsResources {
 			dateFormat = formatShow.format(cal.getTime());
 		}
 
-		// The offset after + is cut off by turning + into # and splitting; a string without T
-		// throws here.
-		arrInput = strDate.split("T");
-		arrInput[1] = arrInput[1].replace("+","#");
-		String strReturn = arrInput[1].split("#")[0];
-		arrInput = strReturn.split(":");
-		int iHH = Integer.parseInt(arrInput[0]);
-		// shift the hour by seven hours, wrapping around midnight
-		iHH = (iHH + 7) % 24;
+		int iHH = calShift.get(Calendar.HOUR_OF_DAY);
 
-		strReturn  = iHH+":"+arrInput[1];
+		String strReturn  = iHH+":"+String.format(Locale.US, "%02d", calShift.get(Calendar.MINUTE));
 		return dateFormat+" "+strReturn;
 	}
 	public void popupWindowCalendar(String strBuddha, String strImportance, String strAppointment, View anchor, final Activity activity){
