@@ -444,8 +444,8 @@ public class ListStationFragment extends Fragment {
         }
 
         fab.attachToListView(Widget.getInstance().gridStation);
-        // The adapter is created once, on the first query, and bound to the list; later calls only
-        // notify it, since it already points at arrMap.
+        // The adapter is created once, on the first query, and bound to the list; later calls bind
+        // it to a recreated list view if needed and notify it, since it already points at arrMap.
         if(adapter == null){
             adapter = new ListStationAdapter(getActivity(), arrMap, new ListStationAdapter.onClickBookmark() {
                 @Override
@@ -456,6 +456,9 @@ public class ListStationFragment extends Fragment {
             });
             Widget.getInstance().gridStation.setAdapter(adapter);
         }else {
+            if(Widget.getInstance().gridStation.getAdapter() != adapter){
+                Widget.getInstance().gridStation.setAdapter(adapter);
+            }
             adapter.notifyDataSetChanged();
         }
 
