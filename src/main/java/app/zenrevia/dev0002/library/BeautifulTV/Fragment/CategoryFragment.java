@@ -204,8 +204,12 @@ public class CategoryFragment extends Fragment {
                     // A null or empty icon falls back to defaultIcon, and a failed load shows the
                     // launcher drawable.
                     if(model.getIcon()==null || model.getIcon().equals("")){
-                        Picasso.get().load(defaultIcon)
-                                .error(R.drawable.ic_launcher).into(image);
+                        if ("".equals(defaultIcon)) {
+                            image.setImageResource(R.drawable.ic_launcher);
+                        } else {
+                            Picasso.get().load(defaultIcon)
+                                    .error(R.drawable.ic_launcher).into(image);
+                        }
                     }else {
                         Picasso.get().load(model.getIcon())
                                 .error(R.drawable.ic_launcher).into(image);
