@@ -130,7 +130,7 @@ public class HomeFragment extends Fragment {
             String query2 = "select * from mytv,mytv_channel,mytv_category where \n" +
                     "mytv.status = '1' and \n" +
                     "mytv.ch_id = mytv_channel.id and \n" +
-                    "mytv_channel.image like '%" + arrCategory.get(i).getId() + "%' group by mytv_channel.name order by mytv.name"+limitRecent;
+                    "(',' || mytv_channel.image || ',') like '%," + arrCategory.get(i).getId() + ",%' group by mytv_channel.name order by mytv.name"+limitRecent;
 
             // The three-table join is read as 25 columns: 11 from mytv, 9 from mytv_channel and 5
             // from mytv_category, in that order, matching getModelData.
