@@ -112,6 +112,9 @@ public class CaldroidSampleCustomAdapter extends CaldroidGridAdapter {
 		// Set color of the dates in previous / next month
 		if (dateTime.getMonth() != month){
 			holder.tv1.setTextColor(resources.getColor(R.color.caldroid_darker_gray));
+			holder.linearBuddha.setVisibility(View.GONE);
+			holder.linearImportanceDay.setVisibility(View.GONE);
+			holder.linearAppointment.setVisibility(View.GONE);
 		}else{
 			// Checking buddha day and other events of this date
 			String checkDate = format.format(calendar.getTime());
