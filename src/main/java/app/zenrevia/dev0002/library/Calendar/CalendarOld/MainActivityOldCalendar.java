@@ -338,7 +338,7 @@ public class MainActivityOldCalendar extends AppCompatActivity {
         // Always shows FragmentCosmosCalendar, whatever was picked in the menu before.
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment fragment = FragmentCosmosCalendar.newInstance();
-        fragmentManager.beginTransaction().replace(R.id.flContent, fragment).commit();
+        fragmentManager.beginTransaction().replace(R.id.flContent, fragment).commitAllowingStateLoss();
     }
     // ---- UpdateAppointment ----
     private void updateAppointmentArrayList() {
