@@ -117,9 +117,9 @@ public class ObjectCalendar {
                 String str = map.get("startDatesTime");
                 str = AppsResources.getInstance().getChangeToDate(str);
                 if(FORMATTER.format(date).equals(str)) {
-                    // Each match replaces the earlier one, so only the last appointment on this
-                    // date is kept.
-                    strAppointment = "\"นัดหมาย\"\n";
+                    // The header is written once, then every appointment on this date is
+                    // appended after it.
+                    if(strAppointment.length()==0) strAppointment = "\"นัดหมาย\"\n";
                     strAppointment += "\t- " + getAppointmentDetail(mylist.get(j));
                     strAppointment += "\n";
                 }
@@ -184,7 +184,7 @@ public class ObjectCalendar {
                 String str = map.get("startDatesTime");
                 str = AppsResources.getInstance().getChangeToDate(str);
                 if(FORMATTER.format(date).equals(str)) {
-                    strAppointment = "\"นัดหมาย\"\n";
+                    if(strAppointment.length()==0) strAppointment = "\"นัดหมาย\"\n";
                     strAppointment += "\t- " + getAppointmentDetail(mylist.get(j));
                     strAppointment += "\n";
                 }
