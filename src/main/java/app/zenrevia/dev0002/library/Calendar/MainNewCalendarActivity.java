@@ -151,7 +151,7 @@ public class MainNewCalendarActivity extends AppCompatActivity implements ColorP
             }
 
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.content, fgmMonthCalendar).commit();
+                    .replace(R.id.content, fgmMonthCalendar).commitAllowingStateLoss();
 
         }
 
