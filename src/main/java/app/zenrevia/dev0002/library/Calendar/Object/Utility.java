@@ -40,6 +40,7 @@ public class Utility {
 	 * possibly partly filled.
 	 */
 	public static ArrayList<String> readCalendarEvent(Context context) {
+		Cursor managedCursor = null;
 		try {
 
 			Calendar calendar = Calendar.getInstance();
@@ -63,7 +64,7 @@ public class Utility {
 			Uri uri = Uri.parse("content://com.android.calendar/events");
 			// Both bounds are strict, so an event must start after startTime and end before
 			// endTime; events spanning the year edges are excluded.
-			Cursor managedCursor = cr.query(uri, new String[]{"calendar_id", "title", "description", "dtstart", "dtend", "eventLocation", "_id"}, "(" + "(dtstart>" + startTime.getTimeInMillis() + ") and (dtend<" + endTime.getTimeInMillis() + "))", null, "dtstart ASC");
+			managedCursor = cr.query(uri, new String[]{"calendar_id", "title", "description", "dtstart", "dtend", "eventLocation", "_id"}, "(" + "(dtstart>" + startTime.getTimeInMillis() + ") and (dtend<" + endTime.getTimeInMillis() + "))", null, "dtstart ASC");
 			// Only its length drives the loop; it also collects titles but is never returned.
 			String[] managedCursorData = new String[managedCursor.getCount()];
 			managedCursor.moveToFirst();
@@ -101,6 +102,10 @@ public class Utility {
 			}
 		} catch (Exception e) {
 			Log.e("er", "errr : " + e);
+		} finally {
+			if (managedCursor != null) {
+				managedCursor.close();
+			}
 		}
 		return nameOfEvent;
 	}
