@@ -53,11 +53,11 @@ public class AdapterDramaListAndVideo extends RecyclerView.Adapter {
                 v1 = inflater.inflate(R.layout.fragment_list_episode_video_items, parent, false);
                 holder = new HolderItems(v1);
                 break;
-            // Any other type inflates the items layout but wraps it in HolderTitle, while
-            // onBindViewHolder's default casts it to HolderItems.
+            // Any other type inflates the items layout and wraps it in HolderItems, matching
+            // onBindViewHolder's default cast to HolderItems.
             default:
                 v1 = inflater.inflate(R.layout.fragment_list_episode_video_items, parent, false);
-                holder = new HolderTitle(v1);
+                holder = new HolderItems(v1);
                 break;
         }
         return holder;
