@@ -130,7 +130,7 @@ public class DramaListDetailVideoFragment extends Fragment {
             ModelListVideoDrama.Content content=    body.getContent();
             webViewShowContent(content.getSingle_content());
         }else {
-            if (adapter == null) {
+            if (adapter == null || recView.getAdapter() != adapter) {
                 adapter = new AdapterDramaListVideo(getActivity(), body, DramaName, Description, Href, Image, Title);
                 recView.setAdapter(adapter);
             } else {
