@@ -123,9 +123,11 @@ public class DramaListEpisodeAndVideoFragment extends Fragment {
 
                 listItems.addAll(tempList);
                 // The adapter holds listItems itself, so later pages only need a notify after
-                // addAll.
+                // addAll, unless the view was recreated and its RecyclerView needs the adapter.
                 if (adapter == null) {
                     adapter = new AdapterDramaListAndVideo(getActivity(), listItems);
+                }
+                if (recView.getAdapter() != adapter) {
                     recView.setAdapter(adapter);
                 }else {
                     adapter.notifyDataSetChanged();
