@@ -43,6 +43,8 @@ public class DramaMainFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     private String mParam1;
+    // the select behind the shown list: mParam1 at first, then the last search
+    private String lastQuery;
     private String mParam2;
 
     private OnFragmentDramaSelect mListener;
@@ -152,10 +154,12 @@ public class DramaMainFragment extends Fragment {
         });
 
         db = AppsResources.getInstance().getDBDrama(getActivity());
+        if (lastQuery == null) lastQuery = mParam1;
         LoadBackground loadBackground = new LoadBackground();
-        // mParam1 is run as raw SQL by LoadBackground. Callers must pass a full select that
-        // returns the seven columns read in doInBackground, in that order.
-        loadBackground.execute(mParam1);
+        // lastQuery, mParam1 or the last search, is run as raw SQL by LoadBackground, so a
+        // recreated view shows the same results, read afresh. Callers must pass a full select
+        // that returns the seven columns read in doInBackground, in that order.
+        loadBackground.execute(lastQuery);
 
         recView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
@@ -242,6 +246,7 @@ public class DramaMainFragment extends Fragment {
                         "where drama.channel_id = drama_channel.id and  drama.name like '%" + safeText + "%' and drama.status = '1' order by drama.more2";
                 // Each keystroke starts a new task and nothing cancels the older ones. Whichever
                 // finishes last decides what arrMap shows.
+                lastQuery = strSQL;
                 LoadBackground loadBackground = new LoadBackground();
                 loadBackground.execute(strSQL);
                 return true;
