@@ -239,6 +239,9 @@ public class FragmentEmergencyList extends Fragment {
             recView.setAdapter(adapter);
         }else
         {
+            if (recView.getAdapter() != adapter) {
+                recView.setAdapter(adapter);
+            }
             adapter.notifyDataSetChanged();
         }
     }
