@@ -124,8 +124,13 @@ public class ActivityLottoWebViewFragment extends Fragment {
    @Override
    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      // Fields are set in newInstance, not in arguments, so after recreation by the system title,
-      // href and type are null or 0.
+      // Fields are restored from the arguments set in newInstance, so they survive recreation.
+      Bundle args = getArguments();
+      if (args != null) {
+         title = args.getString("title");
+         href = args.getString("href");
+         type = args.getInt("type");
+      }
       Log.e("LottoWebViewFragment", "title : " + title);
       Log.e("LottoWebViewFragment", "href : " + href);
 
@@ -144,7 +149,7 @@ public class ActivityLottoWebViewFragment extends Fragment {
    }
 
    /**
-    * Values are held in plain fields and do not survive the fragment being recreated by the
+    * Values are also stored in the arguments so they survive the fragment being recreated by the
     * system.
     */
    public static Fragment newInstance(String href, String title, int type) {
@@ -152,6 +157,11 @@ public class ActivityLottoWebViewFragment extends Fragment {
       fragment.title = title;
       fragment.href = href;
       fragment.type = type;
+      Bundle args = new Bundle();
+      args.putString("href", href);
+      args.putString("title", title);
+      args.putInt("type", type);
+      fragment.setArguments(args);
       return fragment;
    }
 
