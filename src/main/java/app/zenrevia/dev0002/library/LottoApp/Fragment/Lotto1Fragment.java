@@ -385,9 +385,11 @@ public class Lotto1Fragment extends Fragment {
                     if (response.isSuccessful()) {
                         objectLottoCurrent = response.body();
                         prepareDataToAdapter(objectLottoCurrent);
-                        // Runs after prepareDataToAdapter and reads the title object again, so a
-                        // null body throws here out of the callback.
-                        Log.e("Lotto1Fragment", "success : " + objectLottoCurrent.getItemsTitle().getTitle() + " | " + objectLottoCurrent.getItemsTitle().getTitleShort());
+                        // Runs after prepareDataToAdapter and reads the title object again, only
+                        // when the body and its title object are present.
+                        if (objectLottoCurrent != null && objectLottoCurrent.getItemsTitle() != null) {
+                            Log.e("Lotto1Fragment", "success : " + objectLottoCurrent.getItemsTitle().getTitle() + " | " + objectLottoCurrent.getItemsTitle().getTitleShort());
+                        }
 
                     }
                     progressView.stop();
