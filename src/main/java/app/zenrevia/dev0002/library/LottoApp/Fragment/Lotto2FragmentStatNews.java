@@ -153,9 +153,9 @@ public class Lotto2FragmentStatNews extends Fragment
                     // leaves the list as it was.
                     if (response.isSuccessful()) {
                         ObjectLottoStatNews data = response.body();
-                        if (data != null) {
-                            // getItems() is read here before any length check, so a body with no
-                            // items array fails at this point.
+                        if (data != null && data.getItems() != null) {
+                            // getItems() is read here before any length check; a body with no
+                            // items array is skipped by the condition above.
                             Log.e("Lotto2FragmentStatNews", "success : " + data.getItems().length);
                             setToRecyclerViewAdapter(data);
                         }
