@@ -214,6 +214,8 @@ public class Lotto3FragmentLottoHot extends Fragment {
                 if (adapter == null) {
                     adapter = new AdapterStatNew(arrMap);
                     recView.setAdapter(adapter);
+                } else if (recView.getAdapter() != adapter) {
+                    recView.setAdapter(adapter);
                 } else {
                     adapter.notifyDataSetChanged();
                 }
