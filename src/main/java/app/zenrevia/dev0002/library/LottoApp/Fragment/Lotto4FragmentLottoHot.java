@@ -109,8 +109,10 @@ public class Lotto4FragmentLottoHot extends Fragment {
 
         }
 
-        // Unlike Lotto3FragmentLottoHot, arrMap is not cleared here, so a recreated view on the
-        // same fragment instance shows earlier items again and then appends page 1 after them.
+        // arrMap and the adapter are reset here, so a recreated view on the same fragment
+        // instance starts again from page 1 with its own adapter.
+        arrMap.clear();
+        adapter = null;
         page = 1;
         callWebService();
 
@@ -203,8 +205,8 @@ public class Lotto4FragmentLottoHot extends Fragment {
 
                 arrMap.addAll(arrayMap);
 
-                // Adapter is created once around arrMap; later pages only refresh it because it
-                // reads the same list.
+                // Adapter is created once per view around arrMap; later pages only refresh it
+                // because it reads the same list.
                 if (adapter == null) {
                     adapter = new AdapterStatNew(arrMap);
                     recView.setAdapter(adapter);
