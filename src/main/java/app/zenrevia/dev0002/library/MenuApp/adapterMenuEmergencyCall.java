@@ -99,8 +99,11 @@ public class adapterMenuEmergencyCall extends RecyclerView.Adapter<adapterMenuEm
                         callIntent.setData(Uri.parse("tel:"+call));
 
                         // ACTION_CALL needs CALL_PHONE, and starting it without the grant throws
-                        // SecurityException. The check returns before startActivity in that case.
+                        // SecurityException. Without the grant the dialer is opened with the number
+                        // instead, which needs no permission.
                         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+call)));
+                            dialog.dismiss();
                             return;
                         }
                         activity.startActivity(callIntent);

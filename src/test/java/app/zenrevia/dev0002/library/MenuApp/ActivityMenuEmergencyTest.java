@@ -1,7 +1,6 @@
 package app.zenrevia.dev0002.library.MenuApp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +58,7 @@ public class ActivityMenuEmergencyTest {
         card.findViewById(R.id.cardView).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(menu).getNextStartedActivity());
+        assertEquals(Intent.ACTION_DIAL, shadowOf(menu).getNextStartedActivity().getAction());
 
         shadowOf(menu.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         card.findViewById(R.id.cardView).performClick();
