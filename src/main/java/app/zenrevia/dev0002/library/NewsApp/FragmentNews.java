@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -171,6 +172,7 @@ public class FragmentNews extends Fragment {
                     notInID.clear();
                     notInID.add("0");
                     items.clear();
+                    adapter.notifyDataSetChanged();
                     // endless is assigned later in this method, but this listener only runs on a
                     // user pull, after that assignment.
                     endless.reset(0,true);
@@ -219,11 +221,13 @@ public class FragmentNews extends Fragment {
                         Log.e("response","onFailure : "+e);
                         // OkHttp runs callbacks off the main thread, so the spinner and Toast are
                         // updated through runOnUiThread.
-                        getActivity().runOnUiThread(new Runnable() {
+                        final FragmentActivity activity = getActivity();
+                        if (activity == null) return;
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 mSwipeRefreshLayout.setRefreshing(false);
-                                Toast.makeText(getActivity(), ""+e.getMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, ""+e.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -248,11 +252,14 @@ public class FragmentNews extends Fragment {
                                         }
                                     });
 
-                                } else
+                                } else {
                                     Log.e("response", "success no data");
+                                    showNoData();
+                                }
 
                             } else {
                                 Log.e("response", "not success");
+                                showNoData();
                             }
 
                         } catch (Exception e) {
@@ -287,7 +294,9 @@ public class FragmentNews extends Fragment {
                             if(response.isSuccessful()) {
                                 Log.e("response","success");
                                 if(response.body() !=null) {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    final FragmentActivity activity = getActivity();
+                                    if (activity == null) return;
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             mSwipeRefreshLayout.setRefreshing(false);
@@ -298,10 +307,12 @@ public class FragmentNews extends Fragment {
                                 }
                                 else {
                                     Log.e("response","success but null");
+                                    showNoData();
                                 }
                             }
                             else {
                                 Log.e("response","success success fail");
+                                showNoData();
                             }
                         }catch (Exception e) {
 
@@ -311,11 +322,13 @@ public class FragmentNews extends Fragment {
                     @Override
                     public void onFailure(retrofit2.Call<ModelNewsContents> call, final Throwable error) {
                         Log.e("response","onFailure : "+error);
-                        getActivity().runOnUiThread(new Runnable() {
+                        final FragmentActivity activity = getActivity();
+                        if (activity == null) return;
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 mSwipeRefreshLayout.setRefreshing(false);
-                                Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, error.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -326,6 +339,18 @@ public class FragmentNews extends Fragment {
         }
 
 
+    }
+
+    private void showNoData() {
+        final FragmentActivity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mSwipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(activity, "ขออภัย! ไม่พบข้อมูล", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private void fetchDataToShow(ModelNewsContents result) {
