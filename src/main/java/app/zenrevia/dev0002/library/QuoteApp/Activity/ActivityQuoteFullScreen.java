@@ -1,6 +1,7 @@
 package app.zenrevia.dev0002.library.QuoteApp.Activity;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -134,10 +135,12 @@ public class ActivityQuoteFullScreen extends AppCompatActivity {
         alert.setNegativeButton("เปิด Web Browser", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
-                Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(url));
-                startActivity(i);
-                overridePendingTransition(R.anim.right_in, R.anim.left_out);
+                try{
+                    Intent i = new Intent(Intent.ACTION_VIEW);
+                    i.setData(Uri.parse(url));
+                    startActivity(i);
+                    overridePendingTransition(R.anim.right_in, R.anim.left_out);
+                }catch (ActivityNotFoundException e){}
             }
         });
 
