@@ -124,6 +124,7 @@ public class FragmentQuoteSocial extends Fragment {
             @Override
             public void onRefresh() {
                 arrMap.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 nextPageToken = "";
                 endless.reset(0,true);
                 setupAdapter();
@@ -217,7 +218,9 @@ public class FragmentQuoteSocial extends Fragment {
 
                     Log.e("data", "data onFailure : " + t);
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Toast.makeText(getActivity(), "พบปัญหา!\nกรุณาเปลี่ยนเลือกรายการอื่น", Toast.LENGTH_LONG).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "พบปัญหา!\nกรุณาเปลี่ยนเลือกรายการอื่น", Toast.LENGTH_LONG).show();
+                    }
                 }
             });
         } catch (Exception e) {
