@@ -65,8 +65,8 @@ public class DatabaseYT extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Any failure is only logged, which can leave a partial or empty file behind; checkDataBase
-	 * will then see it as present and never copy again.
+	 * Any failure is logged and the file at the target path is removed, so a later
+	 * createDataBase call copies it again.
 	 */
 	private void copyDataBase() {
 		String path = "";
@@ -85,6 +85,7 @@ public class DatabaseYT extends SQLiteOpenHelper {
 			mInput.close();
 		} catch (Exception e) {
 			Log.e("copyDB", "er : " + e + " | path : " + path);
+			new File(DB_PATH + DB_NAME).delete();
 		}
 	}
 
