@@ -69,6 +69,7 @@ public class YTListFragment extends Fragment {
     ArrayList<VideoItem> arrItem;
     private Adapter adapter;
     int countHaveData;
+    int loadGeneration;
 
     public YTListFragment() {
 
@@ -111,8 +112,11 @@ public class YTListFragment extends Fragment {
      * clears the shown items and reloads.
      */
     public void setChannel(String channel, String nextPageToken) {
-        this.channel = channel;
-        this.nextPageToken = nextPageToken;
+        synchronized (this) {
+            this.channel = channel;
+            this.nextPageToken = nextPageToken;
+            loadGeneration++;
+        }
         callByLeftMenu();
     }
 
@@ -130,6 +134,9 @@ public class YTListFragment extends Fragment {
         buttonMore = (Button) v.findViewById(R.id.buttonMore);
         buttonMore.setVisibility(View.GONE);
         listView = (ListView) v.findViewById(R.id.listView);
+        if (adapter != null) {
+            listView.setAdapter(adapter);
+        }
 
         // These lists are replaced on every view creation, so after a rebuild previously seen ids
         // no longer block items from being re-added.
@@ -153,6 +160,7 @@ public class YTListFragment extends Fragment {
         }
         Log.e("type", "type : " + type);
 
+        nextPageToken = "";
         callByLeftMenu();
 
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -192,9 +200,15 @@ public class YTListFragment extends Fragment {
         // nothing is fetched and the list stays as it was.
         boolean isMenu = AppsResources.getInstance().am_menuunlock.equals("menu=off");
         if (!isMenu) {
-            arrItem.clear();
-            arrItemTemp.clear();
-            listID.clear();
+            synchronized (this) {
+                loadGeneration++;
+                arrItem.clear();
+                arrItemTemp.clear();
+                listID.clear();
+            }
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             if (AppsResources.getInstance().isOnline(getActivity())) {
                 // index counts items requested so far and restarts at one page of 15 whenever the
                 // list is reloaded.
@@ -233,8 +247,10 @@ public class YTListFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 // arrItemTemp holds every item gathered since the last reload, so the adapter list
                 // is rebuilt from it in full rather than appended to.
-                arrItem.clear();
-                arrItem.addAll(arrItemTemp);
+                synchronized (YTListFragment.this) {
+                    arrItem.clear();
+                    arrItem.addAll(arrItemTemp);
+                }
                 // countHaveData counts only ids new in this response, so a page of duplicates is
                 // treated the same as an empty one.
                 if (countHaveData == 0) {
@@ -260,6 +276,10 @@ public class YTListFragment extends Fragment {
     }
 
     protected void feedOnServer() {
+        final int gen;
+        synchronized (this) {
+            gen = loadGeneration;
+        }
         HttpURLConnection con;
         try {
 
@@ -315,8 +335,12 @@ public class YTListFragment extends Fragment {
             }
             // Parsing appends to arrItemTemp; nextPageToken is updated as a side effect so the
             // next request continues from this page.
-            fetchDataToObject(responsestr);
-            sortingOrder();
+            synchronized (this) {
+                if (gen == loadGeneration) {
+                    fetchDataToObject(responsestr);
+                    sortingOrder();
+                }
+            }
 
             os.close();
             con.disconnect();
