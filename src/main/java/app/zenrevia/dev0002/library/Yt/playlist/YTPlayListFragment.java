@@ -61,7 +61,7 @@ public class YTPlayListFragment extends Fragment {
     private Button buttonMore;
     /**
      * Starts true so scrolling cannot trigger a load before the first request finishes;
-     * onPostExecute clears it only after a request without an HTTP error.
+     * onPostExecute clears it only after a request without an HTTP error that leaves a next page token.
      */
     boolean isAddAdapter = true;
     String channel = "";
@@ -106,6 +106,7 @@ public class YTPlayListFragment extends Fragment {
         buttonMore = (Button) v.findViewById(R.id.buttonMore);
         buttonMore.setVisibility(View.GONE);
         listView = (ListView) v.findViewById(R.id.listView);
+        adapter = null;
         arrItem = new ArrayList<>();
         arrItemTemp = new ArrayList<>();
 
@@ -229,8 +230,8 @@ public class YTPlayListFragment extends Fragment {
 
                 progressBar.setVisibility(View.GONE);
 
-                // After an error the flag stays true, so scrolling no longer asks for more pages.
-                if (isError) {
+                // After an error or on the last page the flag stays true, so scrolling no longer asks for more pages.
+                if (isError || nextPageToken == null || nextPageToken.isEmpty()) {
                     isAddAdapter = true;
                 } else {
                     isAddAdapter = false;
@@ -266,10 +267,10 @@ public class YTPlayListFragment extends Fragment {
         nextPageToken = playlistObj.getNextPageToken();
         Log.e("itemPlaylist", "size : " + playlistObj.getItems().size() + " | nextPageToken : " + nextPageToken);
         for (int i = 0; i < playlistObj.getItems().size(); i++) {
+            try {
             VideoItem item = new VideoItem();
             // Assumes every item has a snippet with high and default thumbnails and a resourceId;
-            // a missing one throws, and the catch in doInBackground then drops the rest of the
-            // page.
+            // a missing one throws, and only that item is skipped.
             String url = playlistObj.getItems().get(i).getSnippet().getThumbnails().getHigh().getUrl();
             String url2 = playlistObj.getItems().get(i).getSnippet().getThumbnails().getDefault().getUrl();
             String title = playlistObj.getItems().get(i).getSnippet().getTitle();
@@ -285,6 +286,9 @@ public class YTPlayListFragment extends Fragment {
             item.setThumbnailURLHD(url);
             item.setTitle(title);
             arrItemTemp.add(item);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
     }
