@@ -225,13 +225,13 @@ public class YTPlaylistItems extends Fragment {
      * as given.
      */
     class LoadBackground extends AsyncTask<String, Void, Void> {
+        private final ArrayList<objPlaylistItems> items = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             progressView.start();
-            // Both lists are replaced on each run, so a tap during loading finds an empty list.
-            arrMapTmp = new ArrayList<>();
-            arrMap = new ArrayList<>();
+            // The shown list is replaced only when a run finishes, together with its adapter.
         }
 
         @Override
@@ -298,7 +298,7 @@ public class YTPlaylistItems extends Fragment {
                     obj.setChannelYT_ID(channelYT_ID);
                     obj.setChannel_NameYT(channel_NameYT);
 
-                    arrMapTmp.add(obj);
+                    items.add(obj);
                 }
             }
             return null;
@@ -310,8 +310,8 @@ public class YTPlaylistItems extends Fragment {
             super.onPostExecute(aVoid);
             fab.attachToRecyclerView(recView);
 
-            arrMap.clear();
-            arrMap.addAll(arrMapTmp);
+            arrMapTmp = items;
+            arrMap = new ArrayList<>(arrMapTmp);
 
             // A new adapter is set each time rather than updating the old one, so scroll position
             // resets.
