@@ -84,9 +84,9 @@ class DAO_Calendar(val db: DatabaseCalendar) {
         if (year.isEmpty()) {
             return ""
         } else {
-            // Type 0 has no event filter, so the year test must open the where clause itself.
-            // Every other type continues an existing clause with "and".
-            if (type == 0) {
+            // Types other than 1, 2 and 5 have no event filter, so the year test must open the
+            // where clause itself. Types 1, 2 and 5 continue an existing clause with "and".
+            if (type != 1 && type != 2 && type != 5) {
                 return " where date(date) like '$year%'"
             } else {
                 return " and date(date) like '$year%'"
