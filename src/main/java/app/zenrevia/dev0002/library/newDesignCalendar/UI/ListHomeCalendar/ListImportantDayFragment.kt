@@ -86,9 +86,10 @@ class ListImportantDayFragment : Fragment() {
         override fun onPostExecute(aVoid: Void?) {
             super.onPostExecute(aVoid)
 
+            // Nothing is shown if the fragment has been detached before the task finishes.
+            val act = activity ?: return
             progressImportanceDay.visibility = View.GONE
-            // activity!! throws if the fragment has been detached before the task finishes.
-            listImportantDay.adapter = AdapterListImportantDay(activity!!, arrMap, arrFirstMonth)
+            listImportantDay.adapter = AdapterListImportantDay(act, arrMap, arrFirstMonth)
             // Selection is posted so it runs once the new adapter's rows exist. The list stays
             // invisible until then, which avoids a visible jump.
             listImportantDay.post {
