@@ -35,6 +35,7 @@ import com.prolificinteractive.materialcalendarview.CalendarDay
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.text.SimpleDateFormat
@@ -47,6 +48,7 @@ import java.util.Calendar
 class NewCalendarNewDesignActivity : AppCompatActivity(), NavMenuCalendarFragment.OnFragmentListMenuCalendar {
 
     private lateinit var drawer: DrawerLayout
+    private var loadDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,6 +65,8 @@ class NewCalendarNewDesignActivity : AppCompatActivity(), NavMenuCalendarFragmen
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.frameMenu, NavMenuCalendarFragment.newInstance("", "")).commit()
+        }
+        if (supportFragmentManager.findFragmentById(R.id.frameContent) == null) {
             loadCalendar()
         }
 
@@ -74,7 +78,7 @@ class NewCalendarNewDesignActivity : AppCompatActivity(), NavMenuCalendarFragmen
     }
 
     private fun loadCalendar() {
-        Observable.fromCallable {
+        loadDisposable = Observable.fromCallable {
             DBCalendar.getInstance().setupArraylist(this)
             AppsResources.getInstance().arrEvent = DBCalendar.getInstance().getMapDateEventYearCalendar(Calendar.getInstance().get(Calendar.YEAR))
             AppsResources.getInstance().arrEventDate = DBCalendar.getInstance().getStringDateEventYearCalendar(Calendar.getInstance().get(Calendar.YEAR))
@@ -85,6 +89,11 @@ class NewCalendarNewDesignActivity : AppCompatActivity(), NavMenuCalendarFragmen
                 showFragment(NewCalendarFragment.newInstance("", ""))
             }
         }
+    }
+
+    override fun onDestroy() {
+        loadDisposable?.dispose()
+        super.onDestroy()
     }
 
     private fun updateAppointmentArrayList() {
