@@ -53,6 +53,6 @@ object ResourceCalendar {
         val endDay = getDateTimeByDate(dateCurrent)
         // The result is date minus dateCurrent in whole days, so a past date gives a negative
         // number such as "-3".
-        return Days.daysBetween(endDay, startDay).days.toString()
+        return Days.daysBetween(endDay.withTimeAtStartOfDay(), startDay.withTimeAtStartOfDay()).days.toString()
     }
 }
