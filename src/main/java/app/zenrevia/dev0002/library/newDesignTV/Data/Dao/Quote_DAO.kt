@@ -60,9 +60,9 @@ class Quote_DAO(val db: DatabaseQuote) {
                     itemQuote.id = result[i][0]
                     itemQuote.categoryId = result[i][1]
                     string = result[i][2].toString()
-                    // Besides line breaks, the quot entity and backslashes, the bare r and n
-                    // alternatives replace every letter r and n in the title with a space.
-                    val regex = "\\r\\n|\\r|\\n|\r|&quot;|\\\\|r|\n|n".toRegex()
+                    // Line breaks, escaped line breaks, the quot entity and backslashes in the
+                    // title are replaced with a space.
+                    val regex = "\\r\\n|\\r|\\n|\r|&quot;|\\\\r\\\\n|\\\\r|\\\\n|\\\\|\n".toRegex()
 
                     val replaced = string.replace(regex, " ")
                     itemQuote.title = replaced
