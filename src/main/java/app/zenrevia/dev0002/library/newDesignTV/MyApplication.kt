@@ -15,10 +15,14 @@ class MyApplication : Application() {
         return this
     }
 
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        // MultiDex is installed here in attachBaseContext, before onCreate.
+        MultiDex.install(this)
+    }
+
     override fun onCreate() {
         super.onCreate()
-        // MultiDex is installed here in onCreate, not in attachBaseContext.
-        MultiDex.install(this)
         WorkManager.initialize(this, Configuration.Builder().build())
     }
 
