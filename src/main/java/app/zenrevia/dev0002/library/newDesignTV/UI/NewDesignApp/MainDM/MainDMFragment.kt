@@ -71,9 +71,9 @@ class MainDMFragment : Fragment() {
         // while its layout size does not depend on the content.
         recView.setHasFixedSize(true)
         recView.adapter = adapter
-        // Observing with the activity as owner keeps this observer alive after the fragment's view
-        // is gone, and each new view adds another.
-        viewModel.getListQuotes().observe(activity!!, Observer {
+        // Observing with the view's lifecycle as owner removes this observer when the fragment's
+        // view is destroyed, so each new view has only its own.
+        viewModel.getListQuotes().observe(viewLifecycleOwner, Observer {
             // The ViewModel only posts lists it has received, but a null would throw here.
             adapter.setItems(it!!)
             Log.e("MainDMFragment","data item size = ${it.size}")
