@@ -10,6 +10,7 @@ import app.zenrevia.dev0002.library.QuoteApp.Model.ItemQuoteCate
 import app.module.newDesign.InjectorUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 import java.util.ArrayList
 
@@ -18,6 +19,8 @@ class MainDMViewModel(
 ): ViewModel() {
     private val listQuotes = MutableLiveData<ArrayList<ItemQuote>>()
     private val listQuoteCategories = MutableLiveData<ArrayList<ItemQuoteCate>>()
+    private val disposables = CompositeDisposable()
+    private var categoriesRequested = false
     /**
      * The callback runs once per emitted list, so it can fire more than once.
      */
@@ -30,12 +33,14 @@ class MainDMViewModel(
                 listQuotes.postValue(it)
                 complete(true)
             }
+            ?.let { disposables.add(it) }
     }
 
     private fun getAllQuoteCategories() {
         InjectorUtils().provideQuoteRepository(context).getAllQuoteCategories()
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe { listQuoteCategories.postValue(it) }
+            ?.let { disposables.add(it) }
     }
 
     fun getListQuotes():LiveData<ArrayList<ItemQuote>>{
@@ -49,8 +54,16 @@ class MainDMViewModel(
         // Categories are requested only after the first quote list arrives. If quotes never emit,
         // categories are never loaded.
         getAllQuote {
-            getAllQuoteCategories()
+            if (!categoriesRequested) {
+                categoriesRequested = true
+                getAllQuoteCategories()
+            }
         }
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
 }
