@@ -2,6 +2,7 @@ package app.zenrevia.dev0002.library.objectApp;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -133,6 +134,10 @@ public class AutoGridView extends GridView {
    }
    
    private void updateColumns() {
-
+      try {
+         this.numColumns = getResources().getInteger(numColumnsID);
+      } catch (Resources.NotFoundException e) {
+         // no resource reference stored, keep the current column count
+      }
    }
 }
