@@ -77,6 +77,10 @@ public class DatabaseEmergency  extends SQLiteOpenHelper {
             mInput.close();
         } catch (Exception mException) {
             Log.e("copyDB", "er : " + mException + " | path : " + outFileName);
+            if (!outFileName.isEmpty()) {
+                new File(outFileName).delete();
+            }
+            throw new RuntimeException(mException);
         }
     }
 
