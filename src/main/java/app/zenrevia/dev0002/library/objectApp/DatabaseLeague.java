@@ -57,8 +57,8 @@ public class DatabaseLeague extends SQLiteOpenHelper {
                 // FileOutputStream below has a directory to write into.
                 this.getReadableDatabase();
                 this.close();
-                // The copy overwrites the empty file just created; a copy failure is only logged,
-                // leaving an empty database that later queries fail against.
+                // The copy overwrites the empty file just created; a copy failure is logged and
+                // the file removed, so the next call copies again.
                 copyDataBase();
                 Log.e("createDB", "createDatabase database created : " + DB_NAME);
             }
@@ -109,6 +109,7 @@ public class DatabaseLeague extends SQLiteOpenHelper {
             myInput.close();
         } catch (Exception e) {
             Log.e("copyDB", "er : " + e + " | path : " + path);
+            new File(DB_PATH + DB_NAME).delete();
         }
 
     }
@@ -132,8 +133,8 @@ public class DatabaseLeague extends SQLiteOpenHelper {
 
     private boolean checkDataBase() {
         File dbFile = new File(DB_PATH + DB_NAME);
-        // Existence alone is checked, so an empty or partly copied file counts as present and is
-        // never recopied.
+        // Existence alone is checked, so any file present counts as a copied database; a failed
+        // copy removes its file so it is not counted.
         return dbFile.exists();
     }
 
