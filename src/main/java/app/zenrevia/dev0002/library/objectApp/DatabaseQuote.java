@@ -57,8 +57,8 @@ public class DatabaseQuote extends SQLiteOpenHelper {
                 // FileOutputStream below has a directory to write into.
                 this.getReadableDatabase();
                 this.close();
-                // The copy overwrites the empty file just created; a copy failure is only logged,
-                // leaving an empty database that later queries fail against.
+                // The copy overwrites the empty file just created; on a copy failure the file is
+                // removed so that a later createDataBase copies the asset again.
                 copyDataBase();
                 Log.e("createDB", "createDatabase database created : " + DB_NAME);
             }
@@ -109,6 +109,7 @@ public class DatabaseQuote extends SQLiteOpenHelper {
             myInput.close();
         } catch (Exception e) {
             Log.e("copyDB", "er : " + e + " | path : " + path);
+            new File(DB_PATH + DB_NAME).delete();
         }
 
     }
