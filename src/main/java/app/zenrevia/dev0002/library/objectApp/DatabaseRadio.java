@@ -57,8 +57,9 @@ public class DatabaseRadio extends SQLiteOpenHelper {
                 // FileOutputStream below has a directory to write into.
                 this.getReadableDatabase();
                 this.close();
-                // The copy overwrites the empty file just created; a copy failure is only logged,
-                // leaving an empty database that later queries fail against.
+                deleteJournalFiles();
+                // The copy overwrites the empty file just created; a copy failure is logged and the
+                // file removed, so a later call copies again.
                 copyDataBase();
                 Log.e("createDB", "createDatabase database created : " + DB_NAME);
             }
@@ -109,8 +110,16 @@ public class DatabaseRadio extends SQLiteOpenHelper {
             myInput.close();
         } catch (Exception e) {
             Log.e("copyDB", "er : " + e + " | path : " + path);
+            new File(DB_PATH + DB_NAME).delete();
+            deleteJournalFiles();
         }
 
+    }
+
+    private void deleteJournalFiles() {
+        new File(DB_PATH + DB_NAME + "-wal").delete();
+        new File(DB_PATH + DB_NAME + "-shm").delete();
+        new File(DB_PATH + DB_NAME + "-journal").delete();
     }
 
     public boolean openDataBase() throws SQLException {
