@@ -469,8 +469,8 @@ public class RadioStationNewFragment extends Fragment {
 
         fab.attachToListView(Widget.getInstance().gridStation);
 
-        // The adapter is created once and bound to arrMap. Later calls only notify it of the
-        // refreshed contents.
+        // The adapter is created once and bound to arrMap. Later calls attach it to a re-created
+        // list view, or otherwise notify it of the refreshed contents.
         if (adapter == null) {
             adapter = new radioAdapterNew(getActivity(), arrMap, new radioAdapterNew.onClickBookmark() {
                 @Override
@@ -480,6 +480,8 @@ public class RadioStationNewFragment extends Fragment {
                 }
             });
 
+            Widget.getInstance().gridStation.setAdapter(adapter);
+        } else if (Widget.getInstance().gridStation.getAdapter() != adapter) {
             Widget.getInstance().gridStation.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
