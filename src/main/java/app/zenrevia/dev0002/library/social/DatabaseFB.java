@@ -116,9 +116,10 @@ public class DatabaseFB extends SQLiteOpenHelper
         }
         catch (Exception e)
         {
-            // Any failure is only logged. The streams are closed only on success, and a partly
-            // written file is left in place, where checkDataBase will count it as present.
+            // Any failure is only logged. The streams are closed only on success, and the
+            // database file is removed so that checkDataBase reports it missing and the copy runs again.
             Log.e("copyDB", "er : "+e+" | path : "+outFileName);
+            new File(DB_PATH + DB_NAME).delete();
         }
     }
 
