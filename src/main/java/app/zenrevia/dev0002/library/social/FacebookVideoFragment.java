@@ -64,6 +64,7 @@ public 	class FacebookVideoFragment extends android.support.v4.app.Fragment {
 		private ListView listView;
 		private Button buttonMore;
 		boolean isAddAdapter = true;
+		boolean loadFailed = false;
 
 		public static Fragment newInstanse(String title, String fnID) {
 			FacebookVideoFragment f = new FacebookVideoFragment();
@@ -111,7 +112,12 @@ public 	class FacebookVideoFragment extends android.support.v4.app.Fragment {
 					
 					@Override
 					public void onScrollStateChanged(AbsListView view, int scrollState) {
-						
+						// After a failed load the user's next scroll asks again; isAddAdapter
+						// stays set meanwhile, so onScroll sends no second request.
+						if (loadFailed && scrollState == SCROLL_STATE_TOUCH_SCROLL) {
+							loadFailed = false;
+							updateData();
+						}
 					}
 					
 					@Override
@@ -169,6 +175,8 @@ public 	class FacebookVideoFragment extends android.support.v4.app.Fragment {
 	public void updateNewData(){
 		AppsResources.getInstance().nextPageSC = "";
 		arrFacebookTemp.clear();
+		arrID.clear();
+		index = maxSize;
 		adapter = null;
 		updateData();
 	}
@@ -394,6 +402,7 @@ protected void cannotLoadFeed() {
 					Toast.makeText(getActivity(), "มีปัญหาการโหลด โปรดลองใหม่อีกครั้ง!", Toast.LENGTH_SHORT).show();
 					  
 					  progressBar.setVisibility(View.GONE);
+					  loadFailed = true;
 					  
 				}
 			});
