@@ -70,6 +70,7 @@ public class FacebookVideoFragmentV2 extends Fragment {
     int maxSize = 10;
 
     boolean isAddAdapter = true;
+    boolean loadFailed = false;
     Adapter adapter = null;
 
     ArrayList<String> arrID = new ArrayList<>();
@@ -78,19 +79,28 @@ public class FacebookVideoFragmentV2 extends Fragment {
     SimpleDateFormat formatShow = new SimpleDateFormat("EEE/dd/MMM/yyyy");
 
     /**
-     * Sets the fields directly instead of using arguments, so title and fbID are null again if the
-     * system recreates the fragment.
+     * Stores title and fbID in the arguments, so they are restored if the system recreates the
+     * fragment.
      */
     public static Fragment newInstanse(String title, String fbID) {
 
         FacebookVideoFragmentV2 obj = new FacebookVideoFragmentV2();
         obj.title = title;
         obj.fbID = fbID;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("fbID", fbID);
+        obj.setArguments(args);
         return obj;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        if (getArguments() != null) {
+            title = getArguments().getString("title");
+            fbID = getArguments().getString("fbID");
+        }
 
         // inflate and return the layout
         v = getActivity().getLayoutInflater().inflate(R.layout.facebook_main_layout, null);
@@ -126,7 +136,12 @@ public class FacebookVideoFragmentV2 extends Fragment {
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-
+                // After a failed load the user's next scroll asks again; isAddAdapter stays set
+                // meanwhile, so onScroll sends no second request.
+                if (loadFailed && scrollState == SCROLL_STATE_TOUCH_SCROLL) {
+                    loadFailed = false;
+                    updateData();
+                }
             }
 
             @Override
@@ -250,13 +265,15 @@ public class FacebookVideoFragmentV2 extends Fragment {
 
                             FacebookJsonPojo body = resultPojo.body();
 
-                            // An unsuccessful response or a null body ends here, leaving the
-                            // progress bar visible and isAddAdapter set to true.
+                            // An unsuccessful response or a null body falls through to the
+                            // load-failure handling below.
                             if (body != null) {
 
                                 updateDataToAdapter(body);
+                                return;
                             }
                         }
+                        cannotLoadFeed();
 
                     } catch (Exception e) {
                         Log.e("callBackServiceSC", "response exception : > " + e);
@@ -266,6 +283,7 @@ public class FacebookVideoFragmentV2 extends Fragment {
                 @Override
                 public void onFailure(Call<FacebookJsonPojo> call, Throwable t) {
                     Log.e("callBackServiceSC", "error > " + t);
+                    cannotLoadFeed();
                 }
             });
         }
@@ -344,6 +362,7 @@ public class FacebookVideoFragmentV2 extends Fragment {
                 public void run() {
                     Toast.makeText(getActivity(), "มีปัญหาการโหลด โปรดลองใหม่อีกครั้ง!", Toast.LENGTH_SHORT).show();
                     progressBar.setVisibility(View.GONE);
+                    loadFailed = true;
                 }
             });
         }
