@@ -35,8 +35,7 @@ public class PopupDetail {
     private Button btComment;
 
     /**
-     * The comment text is shared across calls. If fetching throws, the popup keeps the previous
-     * video's comments.
+     * The comment text is shared across calls. If fetching throws, the popup shows no comments.
      */
     private String strComment = "";
 
@@ -61,6 +60,7 @@ public class PopupDetail {
         String strDetails = jsonClass.getDescription();
 
         // Any failure reading the comments, such as a null comments object, is ignored.
+        strComment = "";
         try {
             //comments
             strComment = fetchComment(jsonClass.getComments().getData());
@@ -141,7 +141,7 @@ public class PopupDetail {
     /**
      * Builds "#name : message" blocks separated by blank lines. The like count is read only to log
      * failures and is not included in the output. A null from stops the whole loop, and the caller
-     * then leaves the old text in place.
+     * then shows no comments.
      */
     private String fetchComment(List<Datum_> list) {
 
