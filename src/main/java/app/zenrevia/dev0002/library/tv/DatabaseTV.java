@@ -63,8 +63,8 @@ public class DatabaseTV extends SQLiteOpenHelper {
 
 
     /**
-     * Copies the asset in 1 KB chunks; on failure it only logs, so a partial file may stay and
-     * block a later copy.
+     * Copies the asset in 1 KB chunks; on failure it logs and removes the target file so a later
+     * call copies it again.
      */
     private void copyDataBase() {
         String path = "";
@@ -83,6 +83,7 @@ public class DatabaseTV extends SQLiteOpenHelper {
             mInput.close();
         } catch (Exception e) {
             Log.e("copyDB", "er : " + e + " | path : " + path);
+            new File(DB_PATH + DB_NAME).delete();
         }
     }
 
