@@ -52,6 +52,7 @@ public class TVListFragmentRecycleView extends Fragment {
     private FloatingActionButton fab;
 
     String category;
+    String searchSql;
 
     private int numColumn = 2;
 
@@ -100,7 +101,7 @@ public class TVListFragmentRecycleView extends Fragment {
 
 
         //Load channel list in background
-        new executeBackground().execute(category);
+        new executeBackground().execute("search".equals(category) ? searchSql : category);
 
         //setup button
         fab = (FloatingActionButton) view.findViewById(R.id.fab);
@@ -172,6 +173,7 @@ public class TVListFragmentRecycleView extends Fragment {
                 // doInBackground reads this field to decide whether params[0] is raw SQL. It stays
                 // "search" until setSwitchContent changes it.
                 category = "search";
+                searchSql = sql;
                 new executeBackground().execute(sql);
                 return true;
             }
@@ -229,6 +231,8 @@ public class TVListFragmentRecycleView extends Fragment {
     public adapterChannel adapterChannel;
 
     class executeBackground extends AsyncTask<String, Void, ArrayList<HashMap<String, String>>> {
+
+        private ArrayList<HashMap<String, String>> arrMapTemp;
 
         @Override
         protected void onPreExecute() {
@@ -545,15 +549,15 @@ public class TVListFragmentRecycleView extends Fragment {
 
         /**
          * The database is written first, then the same map object is updated so the UI matches
-         * without reloading. The position must still index the current arrMap; a reload between
-         * bind and click replaces that list.
+         * without reloading. The position indexes the list held by the current adapter, which a
+         * reload leaves in place until its new adapter is set.
          */
         private void bookmarkAction(int status, String id, int pos, HashMap<String, String> map) {
             String query = "update mytv_channel set more = '" + status + "' where id = '" + id + "'";
             db.insertData(query);
             map.remove("more");
             map.put("more", "" + status);
-            arrMap.set(pos, map);
+            adapter.arrMapData.set(pos, map);
             adapter.notifyDataSetChanged();
 
             Log.e("pos","pos : "+pos+" | "+query);
