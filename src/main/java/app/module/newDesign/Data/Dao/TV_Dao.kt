@@ -69,7 +69,7 @@ class TV_Dao constructor(val db: DatabaseTV) {
             sql = "select mytv.* from mytv,mytv_channel,mytv_category where \n" +
                     "mytv.status = '1' and \n" +
                     "mytv.ch_id = mytv_channel.id and \n" +
-                    "mytv_channel.image like '%" + CATE_ID.replace("'", "''") + "%' group by mytv_channel.name"
+                    "(',' || mytv_channel.image || ',') like '%," + CATE_ID.replace("'", "''") + ",%' group by mytv_channel.name"
         }
 
         // 11 columns per row; index 8 is ch_id and feeds the channel-name lookup.

@@ -209,12 +209,12 @@ public class BeautifulTVMainActivity extends AppCompatActivity implements Catego
                 query = "select mytv.* from mytv,mytv_channel,mytv_category where \n" +
                         "mytv.status = '1' and \n" +
                         "mytv.ch_id = mytv_channel.id and \n" +
-                        "mytv_channel.image like '%"+item.getId().replace("'", "''")+"%' group by mytv_channel.name";
+                        "(',' || mytv_channel.image || ',') like '%,"+item.getId().replace("'", "''")+",%' group by mytv_channel.name";
             }else {
                 query = "select mytv.* from mytv,mytv_channel,mytv_category where \n" +
                         "mytv.status = '1' and \n" +
                         "mytv.ch_id = mytv_channel.id and \n" +
-                        "mytv_channel.image like '%" + item.getId().replace("'", "''") + "%' group by mytv_channel.name limit 5";
+                        "(',' || mytv_channel.image || ',') like '%," + item.getId().replace("'", "''") + ",%' group by mytv_channel.name limit 5";
             }
         }
 

@@ -182,12 +182,12 @@ public class QueryCategory {
         if (AppsResources.getInstance().am_menuunlock.contains("menu=on")) {
             // Unlocked mode lists every matching channel; the locked branch below is the same
             // query with "limit 4", so a locked category shows at most four channels.
-            query = "select distinct(mytv_channel.name),mytv.image,mytv_channel.id from mytv,mytv_channel,mytv_category " + "where mytv.ch_id = mytv_channel.id and mytv_channel.image like '%' || " + childLiteral
-                    + " || '%'  and mytv_category.id = " + childLiteral + " and mytv.status = '1' order by mytv_channel.name desc" + "";
+            query = "select distinct(mytv_channel.name),mytv.image,mytv_channel.id from mytv,mytv_channel,mytv_category " + "where mytv.ch_id = mytv_channel.id and (',' || mytv_channel.image || ',') like '%,' || " + childLiteral
+                    + " || ',%'  and mytv_category.id = " + childLiteral + " and mytv.status = '1' order by mytv_channel.name desc" + "";
             Log.e("lock", "case 11111111111111111");
         } else {
-            query = "select distinct(mytv_channel.name),mytv.image,mytv_channel.id from mytv,mytv_channel,mytv_category " + "where mytv.ch_id = mytv_channel.id and mytv_channel.image like '%' || " + childLiteral
-                    + " || '%'  and mytv_category.id = " + childLiteral + " and mytv.status = '1' order by mytv_channel.name desc limit 4" + "";
+            query = "select distinct(mytv_channel.name),mytv.image,mytv_channel.id from mytv,mytv_channel,mytv_category " + "where mytv.ch_id = mytv_channel.id and (',' || mytv_channel.image || ',') like '%,' || " + childLiteral
+                    + " || ',%'  and mytv_category.id = " + childLiteral + " and mytv.status = '1' order by mytv_channel.name desc limit 4" + "";
             Log.e("lock", "case 22222222222222222");
         }
 
@@ -284,7 +284,7 @@ public class QueryCategory {
         ArrayList<String> list = new ArrayList<String>();
         String childLiteral = DatabaseUtils.sqlEscapeString(childID);
         String query = "select distinct(mytv_channel.name),mytv.image from mytv,mytv_channel,mytv_category "
-                + "where mytv.ch_id = mytv_channel.id and mytv_channel.image like '%' || " + childLiteral + " || '%' "
+                + "where mytv.ch_id = mytv_channel.id and (',' || mytv_channel.image || ',') like '%,' || " + childLiteral + " || ',%' "
                 + " and mytv_category.id = " + childLiteral + " and mytv.status = '1'";
         // Only column 0 (the channel name) is requested, so the image column selected in the query
         // is not read.
