@@ -477,6 +477,9 @@ public class ListStationFragment extends Fragment {
             },UsechannelName);
             Widget.getInstance().gridStation.setAdapter(adapter);
         } else {
+            if(Widget.getInstance().gridStation.getAdapter() != adapter){
+                Widget.getInstance().gridStation.setAdapter(adapter);
+            }
             adapter.notifyDataSetChanged();
         }
 
