@@ -222,7 +222,7 @@ public class MainActivityOldCalendar extends AppCompatActivity {
             @Override
             public void run() {
                 if(fragment != null){
-                    getSupportFragmentManager().beginTransaction().replace(R.id.flContent, fragment).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.flContent, fragment).commitAllowingStateLoss();
                 }
             }
         }, 300);
@@ -458,11 +458,12 @@ public class MainActivityOldCalendar extends AppCompatActivity {
             for(int m=0;m<arrAppointment.size();m++){
                 String startAppointment = arrAppointment.get(m).get("startDatesTime");
                 String dateAppointment = AppsResources.getInstance().getChangeToDate(startAppointment);
-                // Both sides must be in "yyyy-MM-dd" form. If several appointments fall today, the
-                // last match wins.
+                // Both sides must be in "yyyy-MM-dd" form. The header is written once, then every
+                // appointment of today is appended after it.
                 if(formatter.format(date).equals(dateAppointment)){
                     ObjectCalendar.getInstance();
-                    appointmentIs = "\"นัดหมาย\""+ "\n\t- " + ObjectCalendar.getAppointmentDetail(arrAppointment.get(m)) + "\n";
+                    if(appointmentIs.length()==0) appointmentIs = "\"นัดหมาย\"\n";
+                    appointmentIs += "\t- " + ObjectCalendar.getAppointmentDetail(arrAppointment.get(m)) + "\n";
                 }
             }
         }
