@@ -199,6 +199,7 @@ public class Utility {
 				DateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
 				Log.e(DEBUG_TAG, "Date: " + formatter.format(calendar.getTime()));
 			}
+			cur.close();
 		}
 	}
 }
