@@ -165,9 +165,9 @@ public class Lotto3FragmentLottoHot extends Fragment {
                 public void onResponse(Call<ObjectLottoNews> call, Response<ObjectLottoNews> response) {
                     if (response.isSuccessful()) {
                         ObjectLottoNews jsonResponse = response.body();
-                        if (jsonResponse != null) {
-                            // getItems() is dereferenced here, so a body whose items array is null
-                            // throws inside the callback.
+                        if (jsonResponse != null && jsonResponse.getItems() != null) {
+                            // getItems() is dereferenced here; a body with no items array is
+                            // skipped by the condition above.
                             Log.e("Lotto2FragmentStatNews", "success : " + jsonResponse.getItems().length);
                             setToRecyclerViewAdapter(jsonResponse);
                         }
