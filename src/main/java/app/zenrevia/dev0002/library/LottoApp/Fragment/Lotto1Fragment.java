@@ -325,11 +325,11 @@ public class Lotto1Fragment extends Fragment {
     }
 
     /**
-     * Fills the prize views and the CheckLotto map from a draw picked by date. A null result
-     * leaves both the views and the map untouched.
+     * Fills the prize views and the CheckLotto map from a draw picked by date. A null result, or
+     * one with no items array, leaves both the views and the map untouched.
      */
     private void setDateToText(ObjectLottoListResult objectLottoListResult){
-        if(objectLottoListResult!=null){
+        if(objectLottoListResult!=null && objectLottoListResult.getItems()!=null){
             int count = objectLottoListResult.getItems().length;
             // Cleared before refilling so the list holds only the selected draw, then handed to
             // CheckLotto so later searches check against this draw.
@@ -343,12 +343,12 @@ public class Lotto1Fragment extends Fragment {
 
     /**
      * Builds the parallel arrays itemsDate and itemsHref, where index i of both refers to the same
-     * draw; dialogSelectDate relies on this pairing. A null argument leaves the previous arrays in
-     * place.
+     * draw; dialogSelectDate relies on this pairing. A null argument, or one with no items array,
+     * leaves the previous arrays in place.
      */
     private void initDateAdapter(ObjectLottoListDate objectLottoListDate) {
 
-        if (objectLottoListDate != null) {
+        if (objectLottoListDate != null && objectLottoListDate.getItems() != null) {
             int itemSize = objectLottoListDate.getItems().length;
             itemsDate = new String[itemSize];
             itemsHref = new String[itemSize];
