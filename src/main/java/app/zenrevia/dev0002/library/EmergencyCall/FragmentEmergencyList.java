@@ -112,9 +112,11 @@ public class FragmentEmergencyList extends Fragment {
 
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                 callIntent.setData(Uri.parse("tel:" + call));
-                // the call is only placed when CALL_PHONE is already granted
+                // the call is only placed when CALL_PHONE is already granted; else the dialer opens
 
                     if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + call)));
+                    dialog.dismiss();
                     return;
                 }
 

@@ -172,10 +172,12 @@ public class adapterEmergency extends RecyclerView.Adapter<adapterEmergency.View
             Intent intent = new Intent(Intent.ACTION_CALL);
             intent.setData(Uri.parse("tel:" + call));
 
-            // Without the permission the tap does nothing and the dialog stays open; the
-            // permission is not requested here.
+            // Without the permission the dialer is opened with the number instead, which needs
+            // no permission.
             if (ActivityCompat.checkSelfPermission(activity,
                     Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+               activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + call)));
+               dialog.dismiss();
                return;
             }
             activity.startActivity(intent);
