@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -136,6 +138,23 @@ public class AppsResources {
 		}
 		return Instance;
 	}
+	/**
+	 * True when the database file at path holds tables of its own. The empty database that a
+	 * failed asset copy leaves, once it is opened again, holds none, so it is copied again.
+	 */
+	public static boolean hasOwnTables(String path) {
+		try {
+			SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
+			try {
+				return DatabaseUtils.longForQuery(db, "select count(*) from sqlite_master where type = 'table' and name <> 'android_metadata'", null) > 0;
+			} finally {
+				db.close();
+			}
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
 	public DatabaseTV getTVDatabase(Context context) {
 		// Each database is built once per process: createDataBase then openDataBase then close,
 		// and the same object is returned afterwards; the Context given on the first call is the

@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import app.zenrevia.dev0002.library.ActivityApp.AppsResources;
 
 /**
  * Wraps a prebuilt SQLite file shipped in assets; the file is copied into the app's databases
@@ -128,7 +129,7 @@ public class DatabaseYT extends SQLiteOpenHelper {
 		File dbFile = new File(DB_PATH + DB_NAME);
 
 
-		return dbFile.exists();
+		return dbFile.exists() && AppsResources.hasOwnTables(dbFile.getPath());
 	}
 
 	public long countTable(String tableName) {

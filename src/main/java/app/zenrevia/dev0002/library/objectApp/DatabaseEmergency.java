@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import app.zenrevia.dev0002.library.ActivityApp.AppsResources;
 
 /**
  * Opens a database that ships prebuilt in the app's assets; it is copied into the app's databases
@@ -111,7 +112,7 @@ public class DatabaseEmergency  extends SQLiteOpenHelper {
 
     private boolean checkDataBase() {
         File database = new File(DB_PATH + DB_NAME);
-        return database.exists();
+        return database.exists() && AppsResources.hasOwnTables(database.getPath());
     }
 
     public long countTable(String table) {

@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import app.zenrevia.dev0002.library.ActivityApp.AppsResources;
 
 /**
  * Helper for a database shipped prebuilt in the app's assets; createDataBase must run before any
@@ -141,9 +142,9 @@ public class DatabaseRadio extends SQLiteOpenHelper {
 
     private boolean checkDataBase() {
         File dbFile = new File(DB_PATH + DB_NAME);
-        // Existence alone is checked, so an empty or partly copied file counts as present and is
-        // never recopied.
-        return dbFile.exists();
+        // A file counts as present only when it holds tables, so the empty one a failed copy
+        // leaves is copied again.
+        return dbFile.exists() && AppsResources.hasOwnTables(dbFile.getPath());
     }
 
     public long countTable(String tableName) {

@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import app.zenrevia.dev0002.library.ActivityApp.AppsResources;
 
 /**
  * SQLite helper backed by a database file shipped in assets. The first call to createDataBase
@@ -141,7 +142,7 @@ public class DatabaseFB extends SQLiteOpenHelper
     private boolean checkDataBase()
     {
         File dbFile = new File(DB_PATH+DB_NAME);
-        return dbFile.exists();
+        return dbFile.exists() && AppsResources.hasOwnTables(dbFile.getPath());
     }
 
     public long countTable(String tableName)

@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Array;
 import java.util.ArrayList;
+import app.zenrevia.dev0002.library.ActivityApp.AppsResources;
 
 /**
  * Opens a prebuilt SQLite file copied from assets instead of creating tables in onCreate.
@@ -108,7 +109,7 @@ public class DatabaseTV extends SQLiteOpenHelper {
     private boolean checkDataBase() {
         String myPath = DB_PATH + DB_NAME;
         File dbFile = new File(myPath);
-        return dbFile.exists();
+        return dbFile.exists() && AppsResources.hasOwnTables(dbFile.getPath());
     }
 
     @Override

@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Array;
 import java.util.ArrayList;
+import app.zenrevia.dev0002.library.ActivityApp.AppsResources;
 
 /**
  * Serves a prebuilt app_calendar.db that is copied from assets on first use instead of being built
@@ -144,7 +145,7 @@ public class DatabaseCalendar extends SQLiteOpenHelper {
 	private boolean checkDataBase()
     {
 		File dbFile = new File(DB_PATH + DB_NAME);
-		return dbFile.exists();
+		return dbFile.exists() && AppsResources.hasOwnTables(dbFile.getPath());
 	}
 
     /** countTable
