@@ -79,9 +79,9 @@ class ListCategoryTVFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        // The observer is tied to the fragment's lifecycle, not the view's, so a recreated view
-        // adds another observer; a null list from the LiveData throws here.
-        viewModel.listNavCategories.observe(this, Observer { t ->
+        // The observer is tied to the view's lifecycle, so a recreated view has only its own; a
+        // null list from the LiveData throws here.
+        viewModel.listNavCategories.observe(viewLifecycleOwner, Observer { t ->
             adapter!!.setData(t!!)
         })
     }

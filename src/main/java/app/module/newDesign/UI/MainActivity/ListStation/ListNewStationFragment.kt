@@ -255,7 +255,7 @@ class ListNewStationFragment : Fragment() {
         // The status LiveData can emit several times before the work finishes; the toast and
         // reload run only once the state is finished, which includes failed or cancelled work.
         WorkManager.getInstance().getStatusById(oneTimeWorkRequest.id)
-            .observe(activity!!, Observer { workStatus ->
+            .observe(viewLifecycleOwner, Observer { workStatus ->
                 val outputData = workStatus?.outputData
                 var result = outputData?.getLong("KEY_UPDATE_FAV_RESULT", 0)
                 Log.e("result update", "result update : " + result)

@@ -68,9 +68,9 @@ class ListEmergency : Fragment() {
             viewModel?.fetchEmergency(itemid)
             Log.e("ListEmergency","ListEmergency fetch Item Cate ID = $itemid")
         }
-        // The fragment is the lifecycle owner here, so the observer lives until the fragment is
-        // destroyed, not just its view.
-        viewModel?.emerEmergency?.observe(this , Observer {emerEmergency->
+        // The view is the lifecycle owner here, so the observer goes with the view and a new
+        // view has only its own.
+        viewModel?.emerEmergency?.observe(viewLifecycleOwner , Observer {emerEmergency->
             emerEmergency?.let { it ->
                 Log.e("ListEmergency","getEmerEmergency = ${it.toString()}")
                 // Null emissions are skipped, so the adapter keeps its previous items.

@@ -304,9 +304,10 @@ class NewCalendarFragment : Fragment(), OnDateSelectedListener, OnMonthChangedLi
         getView()!!.findViewById<ProgressBar>(R.id.HomeCalendarProgressBar).visibility =
             View.VISIBLE
 
-        // The observer is bound to the fragment's lifecycle, so updates stop while the fragment is
-        // stopped. The bar is hidden only after the moon decorators are added.
-        viewModel?.listCalendar?.observe(this, Observer {
+        // The observer is bound to the view's lifecycle, so updates stop while the fragment is
+        // stopped and a new view has only its own. The bar is hidden only after the moon
+        // decorators are added.
+        viewModel?.listCalendar?.observe(viewLifecycleOwner, Observer {
             addDecoratorBuddhaDay(it)
 
             getView()!!.findViewById<ProgressBar>(R.id.HomeCalendarProgressBar).visibility =

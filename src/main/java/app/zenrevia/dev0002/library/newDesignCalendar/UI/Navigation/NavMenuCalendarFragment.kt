@@ -83,9 +83,9 @@ class NavMenuCalendarFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        // The observer is tied to this fragment's lifecycle and is set after the adapter exists.
+        // The observer is tied to this fragment's view and is set after the adapter exists.
         // Null values leave the current rows in place.
-        viewModel.listMenuCalendar.observe(this, Observer {
+        viewModel.listMenuCalendar.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 adapter!!.setData(it)
             }
