@@ -59,7 +59,8 @@ public class YT_AppcompatActivity extends AppCompatActivity {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         LeftMenuYTFragment leftMenuYTFragment = new LeftMenuYTFragment();
-        ft.replace(R.id.linearLeftMenu, leftMenuYTFragment).commit();
+        if (savedInstanceState == null)
+            ft.replace(R.id.linearLeftMenu, leftMenuYTFragment).commit();
 
         // Looks up the channel for this section in the local database; the literal id below is
         // used only when the query returns null.
@@ -77,7 +78,8 @@ public class YT_AppcompatActivity extends AppCompatActivity {
         // "channel" type makes the fragment take its channel from the shared ytFeedID in
         // onCreateView, not from this argument.
         Fragment fragment = YTListFragment.newInstance(channelyt, "channel", "", "", "");
-        ft.replace(R.id.container, fragment).commit();
+        if (savedInstanceState == null)
+            ft.replace(R.id.container, fragment).commit();
 
         // Ads are set up only when online at creation time; there is no later retry.
         addAds();

@@ -66,8 +66,9 @@ public class MainRadioActivity extends AppCompatActivity {
         setupDrawerNavigation();
 
         // The initial list shows every playable station, unsorted, unlike the drawer filters which
-        // order by name.
-        getSupportFragmentManager().beginTransaction()
+        // order by name. A recreated activity keeps the restored list.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, RadioStationFragment.newInstance("select * from myradio "
                         + " where isPlay = '1' ")).commit();
 
