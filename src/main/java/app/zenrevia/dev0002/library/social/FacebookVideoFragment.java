@@ -552,67 +552,11 @@ protected void cannotLoadFeed() {
 			    SimpleDateFormat formatShow = new SimpleDateFormat("EEE/dd/MMM/yyyy");
 			    
 			    /**
-			     * Expects a time like "yyyy-MM-ddTHH:mm:ss+0000". Input without a "T" or a ":"
-			     * after it throws.
+			     * Expects a time like "yyyy-MM-ddTHH:mm:ss+0000"; shown as AppsResources shows
+			     * every feed time, in UTC+7 with the date carried.
 			     */
 			    public String getDateString(String str){
-			    	
-			    	String dateText = "";
-			    	String time = "";
-			    	
-			    	// "Today" compares the device's local date with the date part of the UTC
-			    	// timestamp, so near midnight the two may disagree.
-			    	String toDay = format.format(new Date());
-			    	
-			    	
-			    String strTemp[] = str.split("T");
-			    str = strTemp[0];
-			    
-			    if(str.equals(toDay)){
-			    	dateText = "วันนี้";
-			    	
-			    }else {
-			    	
-				    String arrTemp[] = str.split("-");
-				    String year = arrTemp[0];
-				    String month = arrTemp[1];
-				    String day = arrTemp[2];
-				    
-				    Calendar calCnvrt = Calendar.getInstance();
-				    calCnvrt.set(Calendar.YEAR,Integer.parseInt(year));
-				    // Calendar months are zero-based, so "03" becomes 2.
-				    calCnvrt.set(Calendar.MONTH,Integer.parseInt(month)-1);
-				    calCnvrt.set(Calendar.DAY_OF_MONTH,Integer.parseInt(day));
-			    	   
-			    	 dateText = 	formatShow.format(calCnvrt.getTime());
-			    }
-			    
-			    
-			    // "+" is swapped for "#" because split takes a regex and a bare "+" is a
-			    // quantifier. This cuts off the "+0000" offset.
-			    String strTime[] = strTemp[1].replace("+", "#").split("#");
-			    
-			    time = strTime[0];
-			    
-			    String[] arrTime = time.split(":");
-			    String strHrs = arrTime[0];
-				String strMin = arrTime[1];
-			    
-				// shift the UTC hour to UTC+7
-				int hrs = Integer.parseInt(strHrs);
-				hrs = hrs +7;
-				// Wraps past midnight: hour 20 becomes 27 % 24 = 3. The date text is not advanced
-				// to match.
-				hrs = hrs%24;
-				
-				
-				// The hour is not zero-padded, so 3 shows as "3:15".
-				time = hrs+":"+strMin;
-				
-			    time = dateText + " " + time;
-			    
-			    
-			    	return time;
+			    	return AppsResources.getInstance().getDateString(str);
 			    }
 
 			

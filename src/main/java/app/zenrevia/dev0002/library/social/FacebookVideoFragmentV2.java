@@ -495,50 +495,11 @@ public class FacebookVideoFragmentV2 extends Fragment {
 
     }
     /**
-     * Expects an ISO-like time such as "2020-05-04T13:45:00+0000", meaning a date before "T" and
-     * hh:mm before "+". Input with no "T" fails with an index error. The same date as the device's
-     * today is shown as the "today" text.
+     * Expects an ISO-like time such as "2020-05-04T13:45:00+0000"; shown as AppsResources shows
+     * every feed time, in UTC+7 with the date carried.
      */
     public String getDateString(String item){
-
-        String createdTimeString = "";
-        String todayString = format.format(new Date());
-
-        String listDate[] = item.split("T");
-        String listTime[] = listDate[1].replace("+","#").split("#");
-        listTime = listTime[0].split(":");
-
-        // The today check compares the raw date with the device's local date, while the hour below
-        // is shifted by +7. Near midnight the two can disagree.
-        if (listDate[0].equals(todayString)) {
-
-            createdTimeString = "วันนี้";
-
-        } else {
-
-            listDate = listDate[0].split("-");
-            String yearString = listDate[0];
-            String monthString = listDate[1];
-            String dayString = listDate[2];
-
-            Calendar cal = Calendar.getInstance();
-            cal.set(Calendar.YEAR, Integer.parseInt(yearString));
-            cal.set(Calendar.MONTH, Integer.parseInt(monthString) - 1);
-            cal.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dayString));
-
-            createdTimeString = formatShow.format(cal.getTime());
-        }
-
-        String tmp1 = "" + listTime[0];
-        // Adds 7 hours, wrapping around the day: 13 becomes 20, and 20 becomes 3. The date is not
-        // moved forward when the hour wraps.
-        int hour = (Integer.parseInt(tmp1) + 7) % 24;
-        String min = "" + listTime[1];
-
-        String time = "" + hour + ":" + min;
-        String createdString = createdTimeString + " " + time;
-
-        return createdString;
+        return AppsResources.getInstance().getDateString(item);
     }
     class ViewHolder {
 
