@@ -64,13 +64,15 @@ public class TVListFragmentRecycleView extends Fragment {
 
 
     /**
-     * The category is kept only in a field, not in the arguments Bundle. A fragment the system
-     * recreates therefore starts with a null category, and doInBackground treats null the same as
-     * "all".
+     * The category is also kept in the arguments Bundle, so a fragment the system recreates
+     * starts with it; doInBackground treats null the same as "all".
      */
     public static TVListFragmentRecycleView newInstance(String text) {
         TVListFragmentRecycleView fragment = new TVListFragmentRecycleView();
         fragment.category = text;
+        Bundle args = new Bundle();
+        args.putString("category", text);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -101,6 +103,7 @@ public class TVListFragmentRecycleView extends Fragment {
 
 
         //Load channel list in background
+        if (category == null && getArguments() != null) category = getArguments().getString("category");
         new executeBackground().execute("search".equals(category) ? searchSql : category);
 
         //setup button
