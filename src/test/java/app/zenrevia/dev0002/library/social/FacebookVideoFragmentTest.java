@@ -58,6 +58,17 @@ public class FacebookVideoFragmentTest {
     }
 
     @Test
+    public void refreshingTheShownFeedListsItsVideosAgain() throws Exception {
+        open("HighlightsHD.tv");
+        ListView list = host.findViewById(R.id.listView);
+        FacebookVideoFragmentV2Test.waitFor(() -> list.getCount() == 10);
+        Object before = list.getAdapter();
+        fragment.updateNewData();
+        FacebookVideoFragmentV2Test.waitFor(() -> list.getAdapter() != before);
+        assertEquals(10, list.getCount());
+    }
+
+    @Test
     public void channelPickerSwitchesTheFeedFromItsFirstPage() {
         open("HighlightsHD.tv");
         AppsResources.getInstance().nextPageSC = "https://graph.example/next";

@@ -13,7 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 
+import app.zenrevia.dev0002.library.ActivityApp.AppsResources;
 import app.zenrevia.dev0002.library.Calendar.CalendarOld.Object.ObjectCalendar;
 import app.zenrevia.dev0002.library.Calendar.CalendarOld.decorators.HighlightWeekendsDecorator;
 import app.zenrevia.dev0002.library.Calendar.Object.DBCalendar;
@@ -50,6 +52,22 @@ public class CalendarDataTest {
         assertTrue(both.contains("วันสิ้นปี"));
 
         assertEquals("", ObjectCalendar.getInstance().getCalendatDetails(format.parse("2026-12-02")));
+    }
+
+    @Test
+    public void everyAppointmentOfADayIsListed() throws Exception {
+        AppsResources.getInstance().arrAppointment.clear();
+        for (String name : new String[]{"หมอฟัน", "ประชุม"}) {
+            HashMap<String, String> appointment = new HashMap<>();
+            appointment.put("nameOfEvent", name);
+            appointment.put("startDatesTime", "2026-12-02 09:00");
+            appointment.put("endDatesTime", "2026-12-02 10:00");
+            AppsResources.getInstance().arrAppointment.add(appointment);
+        }
+        String day = ObjectCalendar.getInstance().getCalendatDetails(new SimpleDateFormat("yyyy-MM-dd").parse("2026-12-02"));
+        AppsResources.getInstance().arrAppointment.clear();
+        assertTrue(day.contains("หมอฟัน"));
+        assertTrue(day.contains("ประชุม"));
     }
 
     @Test

@@ -16,7 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.module.newDesign.InjectorUtils;
 import app.zenrevia.dev0002.library.ActivityApp.ActivityTVTest;
+import app.zenrevia.dev0002.global.Database.Quote.DAO_Quote;
 import app.zenrevia.dev0002.library.ActivityApp.AppsResources;
+import app.zenrevia.dev0002.library.objectApp.DatabaseQuote;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageDevDev1ViewModelTest {
@@ -54,5 +56,13 @@ public class HomePageDevDev1ViewModelTest {
         assertEquals(social, vm.getListAllCategoriesSocial().getValue().size());
         assertEquals(10, vm.getListQuoteBySize().getValue().size());
         assertEquals("ประกาศทดสอบ", vm.getTxtAnnouced());
+    }
+
+    @Test
+    public void quoteTextKeepsItsLettersAndLosesEscapedLineBreaks() throws Exception {
+        ActivityTVTest.resetAppsResources();
+        DatabaseQuote db = AppsResources.getInstance().getDBQuote(RuntimeEnvironment.getApplication());
+        db.insertData("insert into quote_word values (9001, '77', 'Learn\\nand run', '', '', '', '0', '', '', '', '1', '2024-01-01')");
+        assertEquals("Learn and run", new DAO_Quote(db).getQuouteByCategories("77").get(0).getTitle());
     }
 }
