@@ -153,37 +153,37 @@ class BackgroundUpdateDB : Worker() {
         // The table name is concatenated into the SQL, so only the fixed names listed below should
         // be passed.
         val query = "select max(dupdate) from " + table + " limit 1"
-        var ss: Array<Array<String>>? = null
+        var rows: Array<Array<String>>? = null
         if (table == "myradio" || table == "myradio2" || (table == "category" && !emergency)) {
-            ss = AppsResources.getInstance().getDbRadio(applicationContext!!).selectRawQuery(query, 1, "")
+            rows = AppsResources.getInstance().getDbRadio(applicationContext!!).selectRawQuery(query, 1, "")
         } else if (table == "mysocial") {
-            ss = AppsResources.getInstance().getDBFB(applicationContext!!).selectRawQuery(query, 1, "")
+            rows = AppsResources.getInstance().getDBFB(applicationContext!!).selectRawQuery(query, 1, "")
         } else if (table == "mytv" || table == "mytv_channel" || table == "mytv_category") {
-            ss = AppsResources.getInstance().getTVDatabase(applicationContext!!).selectRawQuery(query, 1, "")
+            rows = AppsResources.getInstance().getTVDatabase(applicationContext!!).selectRawQuery(query, 1, "")
         } else if (table == "video_channel") {
-            ss = AppsResources.getInstance().getDatabaseYT(applicationContext!!).selectRawQuery(query, 1, "")
+            rows = AppsResources.getInstance().getDatabaseYT(applicationContext!!).selectRawQuery(query, 1, "")
         } else if (table == "drama" || table == "drama_channel" || table == "playlist_category" || table == "playlist_channel" || table == "playlist_items") {
-            ss = AppsResources.getInstance().getDBDrama(applicationContext!!).selectRawQuery(query, 1, "")
+            rows = AppsResources.getInstance().getDBDrama(applicationContext!!).selectRawQuery(query, 1, "")
         } else if (table == "category" || table == "emergency") {
-            ss = AppsResources.getInstance().getDBEmergency(applicationContext!!).selectRawQuery(query, 1, "")
+            rows = AppsResources.getInstance().getDBEmergency(applicationContext!!).selectRawQuery(query, 1, "")
         } else if (table == "quote_category" || table == "quote_social" || table == "quote_word") {
-            ss = AppsResources.getInstance().getDBQuote(applicationContext!!).selectRawQuery(query, 1, "")
+            rows = AppsResources.getInstance().getDBQuote(applicationContext!!).selectRawQuery(query, 1, "")
         } else if (table == "calendar") {
-            ss = DBCalendar.getInstance().getDB(applicationContext!!).selectRawQuery(query, 1, "")
+            rows = DBCalendar.getInstance().getDB(applicationContext!!).selectRawQuery(query, 1, "")
         }
 
-        // ss stays null when the table name matches no branch, which falls through to the default
+        // rows stays null when the table name matches no branch, which falls through to the default
         // date.
-        if (ss != null) {
+        if (rows != null) {
 
             // An aggregate max() query yields one row even on an empty table, with a null or empty
             // value, so row 0 column 0 is read directly. Null or empty falls back to the default,
             // and every row is then fetched again.
-            if (ss[0][0] != null && ss[0][0].length != 0) {
-                Log.e("DATA", "2max date servr " + table + " = " + ss[0][0])
-                return ss[0][0]
+            if (rows[0][0] != null && rows[0][0].length != 0) {
+                Log.e("DATA", "2max date servr " + table + " = " + rows[0][0])
+                return rows[0][0]
             } else {
-                Log.e("DATA", "1max date servr " + table + " = " + ss[0][0])
+                Log.e("DATA", "1max date servr " + table + " = " + rows[0][0])
                 return "2015-08-24 00:00:00"
             }
         }

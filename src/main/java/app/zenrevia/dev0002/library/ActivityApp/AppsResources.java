@@ -233,8 +233,8 @@ public class AppsResources {
 	public void setTypeFaceTextView(Context context, TextView tv, int size)
 	{
 		try {
-			Typeface tpb = FontCache.getInstance().get("fonts/f-Light.ttf", context);
-			tv.setTypeface(tpb);
+			Typeface typeface = FontCache.getInstance().get("fonts/f-Light.ttf", context);
+			tv.setTypeface(typeface);
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
 			Color color = new Color();
 			tv.setTextColor(Color.parseColor("#FFFFFF"));
@@ -245,11 +245,11 @@ public class AppsResources {
 	public void setTypeFaceTextView(Context context, TextView tv, int size,Boolean isBold)
 	{
 		try {
-			Typeface tpb = FontCache.getInstance().get("fonts/f-Light.ttf", context);
+			Typeface typeface = FontCache.getInstance().get("fonts/f-Light.ttf", context);
 			if(isBold)
-				tv.setTypeface(tpb, Typeface.BOLD);
+				tv.setTypeface(typeface, Typeface.BOLD);
 			else
-				tv.setTypeface(tpb);
+				tv.setTypeface(typeface);
 
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
 			Color color = new Color();
@@ -261,8 +261,8 @@ public class AppsResources {
 	public void setTypeFaceButton(Context context, Button tv, int size)
 	{
 		try {
-			Typeface tpb = FontCache.getInstance().get("fonts/f-Light.ttf", context);
-			tv.setTypeface(tpb);
+			Typeface typeface = FontCache.getInstance().get("fonts/f-Light.ttf", context);
+			tv.setTypeface(typeface);
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
 			Color color = new Color();
 			tv.setTextColor(Color.parseColor("#FFFFFF"));
@@ -304,7 +304,7 @@ public class AppsResources {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		try {
 			date = sdf.parse(sdate);
-		}catch (Exception effex){
+		}catch (Exception e){
 			date = new Date();
 		}
 		sdate = dateFormat.format(date);

@@ -210,7 +210,7 @@ public class MainNewCalendarActivity extends AppCompatActivity implements ColorP
 
     }
 
-    private void setupFragment(int umMenu) {
+    private void setupFragment(int menuId) {
 
         try {
             FragmentManager manager = getSupportFragmentManager();
@@ -224,7 +224,7 @@ public class MainNewCalendarActivity extends AppCompatActivity implements ColorP
                 manager.popBackStack();
             }
             Fragment newFragment = null;
-            switch (umMenu) {
+            switch (menuId) {
                 case 1:
                     int calendar = SharePerf.getInstance().getIntValue("calendar");
                     Log.e("calendar", "which calendar : " + calendar);
@@ -255,13 +255,13 @@ public class MainNewCalendarActivity extends AppCompatActivity implements ColorP
                 // Reselecting the current tab does nothing; curSelect starts at 0, so the first
                 // tap on tab 1 replaces the default fragment even though it shows the same
                 // calendar.
-                if (umMenu != curSelect) {
+                if (menuId != curSelect) {
                     // Execute a transaction, replacing any existing fragment
                     // with this one inside the frame.
                     getSupportFragmentManager().beginTransaction()
                             .replace(R.id.content, newFragment).commit();
 
-                    curSelect = umMenu;
+                    curSelect = menuId;
                 }
             }
 

@@ -210,8 +210,8 @@ public class ActivityMenu extends AppCompatActivity {
 			public void onClick(DialogInterface dialog, int which) {
 
 			}});
-		AlertDialog alert11 = alertDialog.create();
-		alert11.show();
+		AlertDialog alert = alertDialog.create();
+		alert.show();
 
 	}
 

@@ -227,7 +227,7 @@ public class YTListFragment extends Fragment {
     public void updateData() {
         // Runs on the UI thread before and after the network call; doInBackground fills
         // arrItemTemp off the main thread.
-        AsyncTask ast = new AsyncTask() {
+        AsyncTask task = new AsyncTask() {
 
             @Override
             protected void onPreExecute() {
@@ -272,7 +272,7 @@ public class YTListFragment extends Fragment {
                 }
             }
         };
-        ast.execute();
+        task.execute();
     }
 
     protected void feedOnServer() {

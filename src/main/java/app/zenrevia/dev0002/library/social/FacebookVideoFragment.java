@@ -207,10 +207,10 @@ if (AppsResources.getInstance().isOnline(getActivity())) {
 			com.koushikdutta.async.http.AsyncHttpClient.getDefaultInstance().executeJSONObject(new AsyncHttpGet(urls), new com.koushikdutta.async.http.AsyncHttpClient.JSONObjectCallback() {
 				
 				@Override
-				public void onCompleted(Exception arg0, AsyncHttpResponse arg1, JSONObject jsd) {
+				public void onCompleted(Exception arg0, AsyncHttpResponse arg1, JSONObject feed) {
 					
 					// A null body covers both network and parse failures.
-					if(jsd == null){
+					if(feed == null){
 						cannotLoadFeed();
 						return;
 					}
@@ -218,7 +218,7 @@ if (AppsResources.getInstance().isOnline(getActivity())) {
 					
 					 try {
 
-							JSONArray arr = jsd.getJSONArray("data");
+							JSONArray arr = feed.getJSONArray("data");
 							
 							for (int i = 0; i < arr.length(); i++) {
 								JSONObject jsonObject = arr.getJSONObject(i);
@@ -305,7 +305,7 @@ if (AppsResources.getInstance().isOnline(getActivity())) {
 							
 							
 							
-							JSONObject jsonObjPage = jsd.getJSONObject("paging");
+							JSONObject jsonObjPage = feed.getJSONObject("paging");
 							String socialNextPage = getStringObject("next",jsonObjPage);
 								
 								// Stores the next URL, or "" when paging has no "next", so the

@@ -437,12 +437,12 @@ public class FacebookVideoFragmentV2 extends Fragment {
                                 // in-app player. Other values open the video's page in a browser.
                                 if (AppsResources.getInstance().am_fbplay.contains("inapp")) {
 
-                                    Intent inten = new Intent(getActivity(), PlayerActivity.class);
-                                    inten.setData(Uri.parse(jsonClass.getSource()));
-                                    inten.putExtra("url",jsonClass.getSource());
-                                    inten.putExtra("type","social");
-                                    inten.putExtra("title",jsonClass.getDescription());
-                                    getActivity().startActivity(inten);
+                                    Intent intent = new Intent(getActivity(), PlayerActivity.class);
+                                    intent.setData(Uri.parse(jsonClass.getSource()));
+                                    intent.putExtra("url",jsonClass.getSource());
+                                    intent.putExtra("type","social");
+                                    intent.putExtra("title",jsonClass.getDescription());
+                                    getActivity().startActivity(intent);
                                     getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
 
                                 } else {

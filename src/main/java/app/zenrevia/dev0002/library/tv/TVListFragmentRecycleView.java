@@ -191,11 +191,11 @@ public class TVListFragmentRecycleView extends Fragment {
 
     }
 
-    private void addAds(FragmentActivity thisCon, View view) {
+    private void addAds(FragmentActivity activity, View view) {
         //Show a banner ad when online
-        if (AppsResources.getInstance().isOnline(thisCon)) {
+        if (AppsResources.getInstance().isOnline(activity)) {
 
-            AdView adView = new AdView(thisCon);
+            AdView adView = new AdView(activity);
             adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(AppsResources.getInstance().am_banner);
             AdRequest adRequest = new AdRequest.Builder()
@@ -470,20 +470,20 @@ public class TVListFragmentRecycleView extends Fragment {
                     String data[][] = db.selectRawQuery(sql, 3, "");
                     if (data != null) {
                         for (int i = 0; i < data.length; i++) {
-                            String idh = data[i][0];
-                            String nameh = data[i][1];
-                            String urlh = data[i][2];
+                            String stationId = data[i][0];
+                            String stationName = data[i][1];
+                            String stationUrl = data[i][2];
 
                             HashMap<String, String> mapData = new HashMap<String, String>();
-                            mapData.put("id", idh);
-                            mapData.put("name", nameh);
-                            mapData.put("url", urlh);
+                            mapData.put("id", stationId);
+                            mapData.put("name", stationName);
+                            mapData.put("url", stationUrl);
                             // The first station becomes the default played by the dialog buttons.
                             // If the query returns no rows, channelName and channelURL keep
                             // whatever the last tapped channel set.
                             if (i == 0) {
-                                channelName = nameh;
-                                channelURL = urlh;
+                                channelName = stationName;
+                                channelURL = stationUrl;
                             }
                             arrMapChannel.add(mapData);
                         }

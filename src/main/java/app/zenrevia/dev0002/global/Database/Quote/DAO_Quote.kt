@@ -232,9 +232,9 @@ public class DAO_Quote(val db: DatabaseQuote) {
             // Draws values from 0 to 3255 inclusive and keeps only unseen ones, so the result has
             // exactly number distinct values in draw order; a number above 3256 never ends the
             // loop.
-            var intt = (0..3255).shuffled().last()
-            if (!list.contains(intt)){
-                list.add(intt)
+            var position = (0..3255).shuffled().last()
+            if (!list.contains(position)){
+                list.add(position)
             }
         } while (list.size < number)
         return list

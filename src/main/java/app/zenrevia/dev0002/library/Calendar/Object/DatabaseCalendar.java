@@ -159,10 +159,10 @@ public class DatabaseCalendar extends SQLiteOpenHelper {
 	}
 
 	/** InsertData
-	 * @param torquery String
+	 * @param query String
      * @return long [1 or 0]
 	 * */
-	public long insertData(String torquery)
+	public long insertData(String query)
 	{
 		/*
 		1 = Success
@@ -171,12 +171,12 @@ public class DatabaseCalendar extends SQLiteOpenHelper {
 		try
 		{
 			SQLiteDatabase db = getWritableDatabase();
-			db.execSQL(torquery);
+			db.execSQL(query);
 			db.close();
 		}
 		catch(Exception ex)
         {
-            Log.e("data", "ERROR iNSERT : " + ex + " | sql = " + torquery);
+            Log.e("data", "ERROR iNSERT : " + ex + " | sql = " + query);
             return 0;
         }
 		// Returns 1 when execSQL throws nothing and 0 after any exception.
@@ -301,12 +301,12 @@ public class DatabaseCalendar extends SQLiteOpenHelper {
         }
 	}
 
-	public long DeleteDataWithQuery(String torquery)
+	public long DeleteDataWithQuery(String query)
     {
 		try
         {
             SQLiteDatabase db = getWritableDatabase();
-            db.execSQL(torquery);
+            db.execSQL(query);
             db.close();
         }
         catch(Exception ex)

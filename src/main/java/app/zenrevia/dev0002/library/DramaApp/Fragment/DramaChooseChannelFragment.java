@@ -126,13 +126,13 @@ public class DramaChooseChannelFragment extends Fragment {
 
         @Override
         protected Void doInBackground(String... strings) {
-            DatabaseAMARD dbb = AppsResources.getInstance().getDBDrama(getActivity());
-            String astr[][] = dbb.selectRawQuery("SELECT id,name from drama_channel where more2 = '1' order by more3 asc", 2, "");
-           if (astr != null) {
-                for (int i = 0; i < astr.length; i++) {
+            DatabaseAMARD dbDrama = AppsResources.getInstance().getDBDrama(getActivity());
+            String channels[][] = dbDrama.selectRawQuery("SELECT id,name from drama_channel where more2 = '1' order by more3 asc", 2, "");
+           if (channels != null) {
+                for (int i = 0; i < channels.length; i++) {
                     HashMap<String, String> tempMap = new HashMap<String, String>();
-                    tempMap.put("id", astr[i][0]);
-                    tempMap.put("name", astr[i][1]);
+                    tempMap.put("id", channels[i][0]);
+                    tempMap.put("name", channels[i][1]);
                     arr.add(tempMap);
                 }
             }

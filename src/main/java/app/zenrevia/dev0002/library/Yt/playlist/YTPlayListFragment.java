@@ -162,7 +162,7 @@ public class YTPlayListFragment extends Fragment {
      * only in onPostExecute, on the main thread, before the adapter is notified.
      */
     public void updateData() {
-        AsyncTask ser = new AsyncTask() {
+        AsyncTask task = new AsyncTask() {
             @Override
             protected void onPreExecute() {
                 progressBar.setVisibility(View.VISIBLE);
@@ -180,18 +180,18 @@ public class YTPlayListFragment extends Fragment {
                     connection.setRequestProperty("Content-Type", "application/json");
                     connection.setDoOutput(true);
 
-                    JSONObject nooon = new JSONObject();
-                    nooon.put("feedtype", "playlist");
-                    nooon.put("playlistID", playlistID);
-                    nooon.put("nextPageToken", nextPageToken);
+                    JSONObject jsParam = new JSONObject();
+                    jsParam.put("feedtype", "playlist");
+                    jsParam.put("playlistID", playlistID);
+                    jsParam.put("nextPageToken", nextPageToken);
                     // Page size sent to the server; it matches the step of 15 used for index.
-                    nooon.put("limit", "15");
-                    Log.e("itemPlaylist", "parameter : " + nooon.toString());
+                    jsParam.put("limit", "15");
+                    Log.e("itemPlaylist", "parameter : " + jsParam.toString());
 
                     OutputStream os = connection.getOutputStream();
-                    os.write(nooon.toString().getBytes());
+                    os.write(jsParam.toString().getBytes());
                     os.flush();
-                    System.out.println(nooon.toString());
+                    System.out.println(jsParam.toString());
                     // A non-OK status only sets the flag; reading the body continues, and for
                     // error codes getInputStream usually throws, so the page is skipped and the
                     // catch below takes over.
@@ -251,7 +251,7 @@ public class YTPlayListFragment extends Fragment {
 
             }
         };
-        ser.execute();
+        task.execute();
     }
 
     /**

@@ -177,17 +177,17 @@ public class YTPlaylistMenu extends Fragment {
                     String plstc_more2 = item[i][5];
                     String plstc_more3 = item[i][6];
 
-                    objPlaylistCategory oo = new objPlaylistCategory();
-                    oo.setId(plstc_id);
-                    oo.setName(plstc_name);
-                    oo.setIcon(plstc_icon);
-                    oo.setMore(plstc_more);
-                    oo.setDupdate(plstc_dupdate);
-                    oo.setMore(plstc_more);
-                    oo.setMore2(plstc_more2);
-                    oo.setMore3(plstc_more3);
+                    objPlaylistCategory playlistCategory = new objPlaylistCategory();
+                    playlistCategory.setId(plstc_id);
+                    playlistCategory.setName(plstc_name);
+                    playlistCategory.setIcon(plstc_icon);
+                    playlistCategory.setMore(plstc_more);
+                    playlistCategory.setDupdate(plstc_dupdate);
+                    playlistCategory.setMore(plstc_more);
+                    playlistCategory.setMore2(plstc_more2);
+                    playlistCategory.setMore3(plstc_more3);
 
-                    arrMapTmp.add(oo);
+                    arrMapTmp.add(playlistCategory);
 
                 }
             }

@@ -78,10 +78,10 @@ class NewCalendarViewModel (
         listmenu.add(createNavItem(TYPE_MENU_LIST_IMPORTANT_DAY, "วันสำคัญไทย","","","1"))
         listmenu.add(createNavItem(TYPE_MENU_APPOINEMENT, "นัดหมาย","","","1"))
         listmenu.add(createNavItem(TYPE_MENU_SUB_MENU, "เมนูอื่น ๆ","","","1"))
-        val sstatusadd = AppsResources.getInstance().am_menuunlock
+        val am_menuunlock = AppsResources.getInstance().am_menuunlock
         // The extra menu entry is shown only when the am_menuunlock string contains "on"; any
         // other value, including an empty string, leaves it out.
-        if (sstatusadd.contains("on")) {
+        if (am_menuunlock.contains("on")) {
             listmenu?.add(
                 createNavItem(
                     TYPE_MENU_OTHER, "เมนูเพิ่มเติม", "", "","1"

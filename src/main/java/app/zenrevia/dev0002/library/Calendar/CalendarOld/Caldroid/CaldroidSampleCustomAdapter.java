@@ -134,13 +134,13 @@ public class CaldroidSampleCustomAdapter extends CaldroidGridAdapter {
 						
 						String query="select event from calendar where date like '"+checkDate+"'";
 						// A null result means no rows, and every marker then stays hidden.
-						String[][] aa = DBCalendar.getInstance().getDB(context).selectRawQuery(query, 1, "");
+						String[][] eventRows = DBCalendar.getInstance().getDB(context).selectRawQuery(query, 1, "");
 						
-						if(aa!=null){
+						if(eventRows!=null){
 							// One date can have several events, so several markers can show
 							// together; the checks do not exclude each other.
-							for (int i = 0; i < aa.length; i++) {
-								String event=aa[i][0];
+							for (int i = 0; i < eventRows.length; i++) {
+								String event=eventRows[i][0];
 								
 								if(event.equals("วันพระ")){
 									holder.linearBuddha.setVisibility(View.VISIBLE);

@@ -214,23 +214,23 @@ public class ObjectCalendar {
         // A null text is returned as null. Callers concatenate it, which prints "null".
         if(txt==null) return txt;
         String[] str = txt.split(" ");
-        String bumString ="";
+        String detailsText ="";
         if(event.equals("วันพระ")){
-            bumString +=event+" ";
+            detailsText +=event+" ";
         }
         // Turns 1 at the first four-digit token and never resets. Every later token is kept,
         // including later four-digit ones.
-        int bum = 0;
+        int yearFound = 0;
         try {
             for (int i = 0; i < str.length ; i++) {
                 // Copying is checked before the match test, so the four-digit token itself is
                 // never included.
-                if(bum==1){
-                    bumString +=str[i];
+                if(yearFound==1){
+                    detailsText +=str[i];
                     // Tokens are joined by single spaces with no trailing space after the last
                     // one.
                     if(i!=str.length-1){
-                        bumString +=" ";
+                        detailsText +=" ";
                     }
                 }
                 String checkTxt = str[i];
@@ -238,13 +238,13 @@ public class ObjectCalendar {
                 // A token needs exactly four characters, all ASCII digits. "25670" or "2567," do
                 // not start copying.
                 if (checkTxt.length() == 4 && b) {
-                    bum = 1;
+                    yearFound = 1;
                 }
             }
         }catch (Exception e){
 
         }
-        return bumString;
+        return detailsText;
     }
 
     /**

@@ -110,8 +110,8 @@ class ListImportantDayFragment : Fragment() {
      */
     protected fun updateAdapter(pos: Int) {
 
-        val metDataExelDay = DBCalendar.getInstance()
-        arrMapTemp = metDataExelDay.allCalendar
+        val dbCalendar = DBCalendar.getInstance()
+        arrMapTemp = dbCalendar.allCalendar
         val arrTitled = ArrayList<String>()
         var i = 0
         val size = arrMapTemp.size
