@@ -13,6 +13,10 @@ import app.zenrevia.dev0002.library.ActivityApp.AppsResources
 import app.zenrevia.dev0002.library.BeautifulTV.model.ModelTV
 import app.zenrevia.dev0002.library.BeautifulTV.model.ModelTvCategory
 import app.module.newDesign.Data.TV_Ropository
+import app.module.newDesign.MENU_ABOUT
+import app.module.newDesign.MENU_OTHER
+import app.module.newDesign.MENU_PRIVACY
+import app.module.newDesign.MENU_RATE
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -71,15 +75,15 @@ class MainNewAppViewModel(val tv_repo: TV_Ropository) : ViewModel() {
         val am_menuunlock = AppsResources.getInstance().am_menuunlock
         // This is a substring test, so any flag value containing "on" adds the entry.
         if (am_menuunlock.contains("on")) {
-            val mneu = ModelTvCategory("1001", "เมนูอื่น ๆ", "", "1", "", "1", "เกี่ยวกับ")
-            list.add(mneu)
+            val otherMenu = ModelTvCategory(MENU_OTHER, "เมนูอื่น ๆ", "", "1", "", "1", "เกี่ยวกับ")
+            list.add(otherMenu)
         }
 
-        val knpModelCategory = ModelTvCategory("1004", "เกี่ยวกับ", "", "1", "", "2", "")
-        val privacyCategory = ModelTvCategory("1002", "Privacy Policy", "", "1", "", "2", "")
-        val rateCategory = ModelTvCategory("1003", "ให้คะแนน/แนะนำ", "", "1", "", "2", "")
+        val aboutCategory = ModelTvCategory(MENU_ABOUT, "เกี่ยวกับ", "", "1", "", "2", "")
+        val privacyCategory = ModelTvCategory(MENU_PRIVACY, "Privacy Policy", "", "1", "", "2", "")
+        val rateCategory = ModelTvCategory(MENU_RATE, "ให้คะแนน/แนะนำ", "", "1", "", "2", "")
 
-        list.add(knpModelCategory)
+        list.add(aboutCategory)
         list.add(privacyCategory)
         list.add(rateCategory)
 

@@ -2,6 +2,9 @@ package app.zenrevia.dev0002.library.newDesignCalendar.Data
 
 import android.util.Log
 
+import app.module.newDesign.TYPE_CALENDAR_BUDDHA
+import app.module.newDesign.TYPE_CALENDAR_HOLIDAY
+import app.module.newDesign.TYPE_CALENDAR_IMPORTANCE_ALL
 import app.zenrevia.dev0002.library.Calendar.Object.DatabaseCalendar
 import app.zenrevia.dev0002.library.newDesignCalendar.Model.ModelNewCalendar
 import app.zenrevia.dev0002.library.newDesignCalendar.Utils.ResourceCalendar
@@ -67,13 +70,13 @@ class DAO_Calendar(val db: DatabaseCalendar) {
      * adds no filter.
      */
     private fun getStrQueryType(type: Int, year: String): Any {
-        return if (type == 5) {
+        return if (type == TYPE_CALENDAR_IMPORTANCE_ALL) {
             return "where (event = 'วันสำคัญ' or event = 'วันสำคัญ ทางวัฒนธรรม ประเพณี')"
         } else {
             when (type) {
                 //1 = วันพระ 2 = วันหยุดราชการ
-                1 -> "where event = 'วันพระ'"
-                2 -> "where event = 'วันหยุดราชการ'"
+                TYPE_CALENDAR_BUDDHA -> "where event = 'วันพระ'"
+                TYPE_CALENDAR_HOLIDAY -> "where event = 'วันหยุดราชการ'"
                 else -> " "
             }
         }
@@ -86,7 +89,7 @@ class DAO_Calendar(val db: DatabaseCalendar) {
         } else {
             // Types other than 1, 2 and 5 have no event filter, so the year test must open the
             // where clause itself. Types 1, 2 and 5 continue an existing clause with "and".
-            if (type != 1 && type != 2 && type != 5) {
+            if (type != TYPE_CALENDAR_BUDDHA && type != TYPE_CALENDAR_HOLIDAY && type != TYPE_CALENDAR_IMPORTANCE_ALL) {
                 return " where date(date) like '$year%'"
             } else {
                 return " and date(date) like '$year%'"
@@ -100,9 +103,9 @@ class DAO_Calendar(val db: DatabaseCalendar) {
         var list = ArrayList<Date>()
         when (type) {
             //1 = วันพระ 2 = วันหยุดราชการ
-            1 -> end = "where event = 'วันพระ' and"
-            2 -> end = "where event = 'วันหยุดราชการ' and"
-            5 -> end = "where (event = 'วันสำคัญ' or event = 'วันสำคัญ ทางวัฒนธรรม ประเพณี') and"
+            TYPE_CALENDAR_BUDDHA -> end = "where event = 'วันพระ' and"
+            TYPE_CALENDAR_HOLIDAY -> end = "where event = 'วันหยุดราชการ' and"
+            TYPE_CALENDAR_IMPORTANCE_ALL -> end = "where (event = 'วันสำคัญ' or event = 'วันสำคัญ ทางวัฒนธรรม ประเพณี') and"
             else -> end = " where "
         }
         // Both bounds are exclusive string comparisons on "YYYY-MM-DD". For example, yearStart

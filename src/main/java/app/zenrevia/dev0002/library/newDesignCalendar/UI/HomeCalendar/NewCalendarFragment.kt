@@ -26,6 +26,7 @@ import app.zenrevia.dev0002.library.newDesignCalendar.Model.ModelNewCalendar
 import app.zenrevia.dev0002.library.newDesignCalendar.UI.NewCalendarViewModel
 import app.zenrevia.dev0002.library.newDesignCalendar.Utils.ResourceCalendar
 import app.module.newDesign.InjectorUtils
+import app.module.newDesign.TYPE_CALENDAR_BUDDHA
 
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
@@ -109,9 +110,9 @@ class NewCalendarFragment : Fragment(), OnDateSelectedListener, OnMonthChangedLi
         viewModel =
             ViewModelProviders.of(this, factory).get(NewCalendarViewModel::class.java)
 
-        // This requests category 1 with an empty second argument. onCreate runs on each fragment
+        // This requests the Buddha-day category with an empty second argument. onCreate runs on each fragment
         // creation, so the fetch is issued again whenever the fragment is recreated.
-        viewModel?.fetchCalendarByCagegory(1, "")
+        viewModel?.fetchCalendarByCagegory(TYPE_CALENDAR_BUDDHA, "")
 
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView
 
 import app.zenrevia.dev0002.R
 import app.zenrevia.dev0002.library.newDesignCalendar.Model.ModelMenuCalendar
+import app.zenrevia.dev0002.library.newDesignCalendar.UI.NewCalendarViewModel
 import app.module.newDesign.FontUtils
 
 import java.util.ArrayList
@@ -54,7 +55,7 @@ class AdapterMenuCalendar(val context: Context, var mListener: (ModelMenuCalenda
             // only one of the two containers.
             txtSpace.text = item.title
             // An id of "0" marks a section header rather than a clickable entry
-            if (item.id == "0") {
+            if (item.id == NewCalendarViewModel.TYPE_MENU_SUB_MENU) {
                 liearSpace.visibility = View.VISIBLE
                 cardItem.visibility = View.GONE
             } else {
