@@ -661,9 +661,7 @@ public class ActivityTV extends AppCompatActivity implements adapterChannelItems
         adapterChannelItems adapter = new adapterChannelItems(this, arrMap, toolbar);
         recView.setAdapter(adapter);
 
-        String[] returnStr = {url,moreStr};
-
-        return returnStr;
+        return new String[]{url,moreStr};
     }
 
     private void playVideo(String localUrl, String menu,String more) {

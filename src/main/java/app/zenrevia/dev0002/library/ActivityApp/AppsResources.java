@@ -284,15 +284,11 @@ public class AppsResources {
 	}
 	public String getCurrentDate() {
 		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		Date date = new Date();
-		String sdate = dateFormat.format(date);
-		return sdate;
+		return dateFormat.format(new Date());
 	}
 	public String getCurrentDateTime() {
 		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		Date date = new Date();
-		String sdate = dateFormat.format(date);
-		return sdate;
+		return dateFormat.format(new Date());
 	}
 	/**
 	 * Parses and reformats with the same pattern, so it normalises input like 2024-1-5 to

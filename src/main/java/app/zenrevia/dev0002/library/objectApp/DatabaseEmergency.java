@@ -117,8 +117,7 @@ public class DatabaseEmergency  extends SQLiteOpenHelper {
 
     public long countTable(String table) {
         SQLiteDatabase db = this.getReadableDatabase();
-        long cnt = DatabaseUtils.queryNumEntries(db, table);
-        return cnt;
+        return DatabaseUtils.queryNumEntries(db, table);
     }
 
     /**

@@ -142,8 +142,7 @@ public class DatabaseLeague extends SQLiteOpenHelper {
     public long countTable(String tableName) {
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
         // tableName is put into SQL as is, so it must be a real table name.
-        long count = DatabaseUtils.queryNumEntries(sqLiteDatabase, tableName);
-        return count;
+        return DatabaseUtils.queryNumEntries(sqLiteDatabase, tableName);
     }
 
     /**

@@ -72,7 +72,7 @@ public class radioAdapterNew extends BaseAdapter
         if(view == null)
         {
             holder = new ViewHolder();
-            view = (View) LayoutInflater.from(context).inflate(R.layout.radio_adapter_column_new, null);
+            view = LayoutInflater.from(context).inflate(R.layout.radio_adapter_column_new, null);
 
             holder.imgLogo = (CircularImageView) view.findViewById(R.id.imgLogo);
             holder.txtName = (TextView)view.findViewById(R.id.txtName);

@@ -413,8 +413,7 @@ public class MainActivityOldCalendar extends AppCompatActivity {
         // a result like "Mon/05/Feb/2567".
         int thaiYear = year + 543;
         SimpleDateFormat sfTomorrow= new SimpleDateFormat("EEE/dd/MMM/");
-        String strToday = sfTomorrow.format(date) + thaiYear;
-        return strToday;
+        return sfTomorrow.format(date) + thaiYear;
     }
 
     // --- updateTextHeader ---

@@ -183,7 +183,6 @@ public class YTPlaylistMenu extends Fragment {
                     playlistCategory.setIcon(plstc_icon);
                     playlistCategory.setMore(plstc_more);
                     playlistCategory.setDupdate(plstc_dupdate);
-                    playlistCategory.setMore(plstc_more);
                     playlistCategory.setMore2(plstc_more2);
                     playlistCategory.setMore3(plstc_more3);
 

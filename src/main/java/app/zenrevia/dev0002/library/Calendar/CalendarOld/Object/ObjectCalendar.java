@@ -234,10 +234,9 @@ public class ObjectCalendar {
                     }
                 }
                 String checkTxt = str[i];
-                Boolean b = checkTxt.matches("[0-9]+");
                 // A token needs exactly four characters, all ASCII digits. "25670" or "2567," do
                 // not start copying.
-                if (checkTxt.length() == 4 && b) {
+                if (checkTxt.length() == 4 && checkTxt.matches("[0-9]+")) {
                     yearFound = 1;
                 }
             }

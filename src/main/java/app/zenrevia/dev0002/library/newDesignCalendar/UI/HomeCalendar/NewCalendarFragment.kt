@@ -1,6 +1,5 @@
 package app.zenrevia.dev0002.library.newDesignCalendar.UI.HomeCalendar
 
-import android.app.Activity
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
 import android.graphics.Color
@@ -460,7 +459,7 @@ class NewCalendarFragment : Fragment(), OnDateSelectedListener, OnMonthChangedLi
         ObjectCalendar.getInstance().popupWindowCalendar(
             calendatDetails,
             linearPopup,
-            activity as Activity?,linearDetails
+            activity,linearDetails
         )
         updateTextDetails()
 

@@ -158,8 +158,7 @@ class ListImportantDayFragment : Fragment() {
         const val SELECT_SHOW_ALL = 3
 
         fun newInstance(): Fragment {
-            val myFrag = ListImportantDayFragment()
-            return myFrag
+            return ListImportantDayFragment()
         }
     }
 

@@ -7,7 +7,6 @@ import app.zenrevia.dev0002.library.QuoteApp.Model.ItemQuoteCate
 import app.zenrevia.dev0002.library.objectApp.DatabaseQuote
 
 import java.util.ArrayList
-import java.util.TreeSet
 
 class Quote_DAO(val db: DatabaseQuote) {
 
@@ -49,8 +48,6 @@ class Quote_DAO(val db: DatabaseQuote) {
             var itemQuote: ItemQuote
             var string: String
             val resultA = ArrayList<ItemQuote>()
-            // This set is never filled or read, so repeated quotes are kept.
-            val dupplicate = TreeSet<String>()
             // The 12 matches the twelve columns read below, indices 0 to 11.
             val result = db.selectRawQuery("select * from quote_word where status = '1'", 12, "")
             if (result != null) {
