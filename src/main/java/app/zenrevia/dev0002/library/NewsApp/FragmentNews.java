@@ -221,15 +221,7 @@ public class FragmentNews extends Fragment {
                         Log.e("response","onFailure : "+e);
                         // OkHttp runs callbacks off the main thread, so the spinner and Toast are
                         // updated through runOnUiThread.
-                        final FragmentActivity activity = getActivity();
-                        if (activity == null) return;
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                mSwipeRefreshLayout.setRefreshing(false);
-                                Toast.makeText(activity, ""+e.getMessage(), Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        stopRefreshing(""+e.getMessage());
 
                     }
 
@@ -322,15 +314,7 @@ public class FragmentNews extends Fragment {
                     @Override
                     public void onFailure(retrofit2.Call<ModelNewsContents> call, final Throwable error) {
                         Log.e("response","onFailure : "+error);
-                        final FragmentActivity activity = getActivity();
-                        if (activity == null) return;
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                mSwipeRefreshLayout.setRefreshing(false);
-                                Toast.makeText(activity, error.getMessage(), Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        stopRefreshing(error.getMessage());
                     }
                 });
             } catch (Exception e) {
@@ -342,13 +326,21 @@ public class FragmentNews extends Fragment {
     }
 
     private void showNoData() {
+        stopRefreshing("ขออภัย! ไม่พบข้อมูล");
+    }
+
+    /**
+     * Stops the refresh spinner and shows the message on the UI thread; does nothing once the
+     * fragment has left its activity.
+     */
+    private void stopRefreshing(final String message) {
         final FragmentActivity activity = getActivity();
         if (activity == null) return;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mSwipeRefreshLayout.setRefreshing(false);
-                Toast.makeText(activity, "ขออภัย! ไม่พบข้อมูล", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
