@@ -33,10 +33,10 @@ import app.module.newDesign.Data.TV_Ropository
 class InjectorUtils {
 
     /**
-     * Constructs a new MyApplication rather than using the running application instance.
+     * The running application instance, set when it is created.
      */
     fun provideApplicationContext(): Context {
-        return MyApplication().applicationContext
+        return MyApplication.instance.applicationContext
     }
 
     fun provideTVRepository(context: Context): TV_Ropository {

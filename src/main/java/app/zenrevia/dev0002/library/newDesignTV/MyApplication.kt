@@ -23,7 +23,11 @@ class MyApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        instance = this
         WorkManager.initialize(this, Configuration.Builder().build())
     }
 
+    companion object {
+        lateinit var instance: MyApplication
+    }
 }

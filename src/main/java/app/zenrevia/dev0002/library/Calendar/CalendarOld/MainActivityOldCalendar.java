@@ -429,8 +429,8 @@ public class MainActivityOldCalendar extends AppCompatActivity {
         Button btDhamma = (Button) this.findViewById(R.id.btDhamma);
         btDhamma.setVisibility(View.GONE);
 
-        // Only an event equal to "วันพระ" shows btDhamma and is added to dayNow. For other events,
-        // eventOfDay keeps only the last one in the loop.
+        // Only an event equal to "วันพระ" shows btDhamma and is added to dayNow. Other events are
+        // each added to eventOfDay, one per line.
         if(mapEvent.size() > 0){
             String holidayDhamma = "\n";
             for(int j=0;j<mapEvent.size();j++){
@@ -443,7 +443,7 @@ public class MainActivityOldCalendar extends AppCompatActivity {
                     btDhamma.setVisibility(View.VISIBLE);
                     dayNow = dayNow + "\n" + "\"" + event + "\"\n\t- " + details;
                 }else{
-                    eventOfDay = "\"" + event + "\"\n\t- " + details;
+                    eventOfDay += (eventOfDay.length() > 0 ? "\n" : "") + "\"" + event + "\"\n\t- " + details;
                 }
             }
         }

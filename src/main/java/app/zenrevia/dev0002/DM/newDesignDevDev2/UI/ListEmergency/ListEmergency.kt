@@ -1,12 +1,15 @@
 package app.zenrevia.dev0002.DM.newDesignDevDev2.UI.ListEmergency
 
+import android.Manifest
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import android.support.v4.content.ContextCompat
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -87,7 +90,9 @@ class ListEmergency : Fragment() {
         alertDialog.setTitle("เบอร์โทรฉุกเฉิน \"+"+itemClick.details+"+\"")
         alertDialog.setMessage("รายละเอียด : "+itemClick.title)
         alertDialog.setPositiveButton("โทรออก", { dialog, which ->
-            val intent = Intent(android.content.Intent.ACTION_CALL, Uri.parse("tel:"+itemClick.details))
+            // ACTION_CALL needs CALL_PHONE; without the grant the dialer opens with the number.
+            val action = if (ContextCompat.checkSelfPermission(activity!!, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) android.content.Intent.ACTION_CALL else android.content.Intent.ACTION_DIAL
+            val intent = Intent(action, Uri.parse("tel:"+itemClick.details))
             startActivity(intent)
         })
         alertDialog.setNegativeButton("ยกเลิก" , null)

@@ -10,6 +10,8 @@ import android.support.v4.content.ContextCompat;
 import android.text.style.LineBackgroundSpan;
 import android.util.TypedValue;
 
+import app.zenrevia.dev0002.R;
+
 /**
  * Line background span that draws a marker under calendar text, chosen by the type passed to the
  * four-argument constructor.
@@ -99,6 +101,7 @@ public class CustomDotSpan implements LineBackgroundSpan {
                 float itemHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,   22,context.getResources().getDisplayMetrics());
 
                 p.setColor(oldColor);
+                drawDrawableBitmap(Xx, Yy, (int) itemWidth, (int) itemHeight, R.drawable.buddha1_small, c, p);
                 break;
 
             case 2:

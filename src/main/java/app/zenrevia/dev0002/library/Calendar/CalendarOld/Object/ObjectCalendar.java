@@ -97,11 +97,10 @@ public class ObjectCalendar {
                     strBuddha +="- "+ getDetailsEvent(details,event);
                 }else if(event.equals("วันหยุดราชการ")){
                     Log.e("data", "date : " + event + " | details : " + details);
-                    // Holiday and other-event texts use plain assignment, so only the last
-                    // matching row of each kind survives.
-                    strHollidays ="- "+ getDetailsEvent(details,event);
+                    // Several holiday or other-event rows on one day are each kept, one per line.
+                    strHollidays +=(strHollidays.length()>0?"\n":"")+"- "+ getDetailsEvent(details,event);
                 }else{
-                    strImportance ="- "+ getDetailsEvent(details,event);
+                    strImportance +=(strImportance.length()>0?"\n":"")+"- "+ getDetailsEvent(details,event);
                 }
             }
         }else{
@@ -169,9 +168,9 @@ public class ObjectCalendar {
                     strBuddha +="- "+ getDetailsEvent(details,event);
                 }else if(event.equals("วันหยุดราชการ")){
                     Log.e("data", "date : " + event + " | details : " + details);
-                    strHollidays ="- "+ getDetailsEvent(details,event);
+                    strHollidays +=(strHollidays.length()>0?"\n":"")+"- "+ getDetailsEvent(details,event);
                 }else{
-                    strImportance ="- "+ getDetailsEvent(details,event);
+                    strImportance +=(strImportance.length()>0?"\n":"")+"- "+ getDetailsEvent(details,event);
                 }
             }
         }else{

@@ -2,7 +2,9 @@ package app.zenrevia.dev0002.library.Calendar.CalendarOld.decorators;
 
 import android.content.Context;
 
+import app.module.newDesign.InjectorUtils;
 import app.zenrevia.dev0002.library.Calendar.CalendarOld.Object.CustomDotSpan;
+import app.zenrevia.dev0002.library.newDesignCalendar.UI.HomeCalendar.CustomDotSpanBuddha;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.DayViewDecorator;
@@ -14,7 +16,7 @@ import java.util.HashSet;
 
 /**
  * Marks every day found in the given date set with a CustomDotSpan built from the stored size,
- * colour, type and context.
+ * colour, type and context, or with the stored drawable when one is given.
  */
 public class EventDecorator implements DayViewDecorator {
 
@@ -52,12 +54,12 @@ public class EventDecorator implements DayViewDecorator {
     }
 
     /**
-     * This constructor leaves color, size, whichType and context at their defaults, so decorate
-     * still builds a dot span from zero and null values.
+     * This constructor marks the days with the drawable, using the application's context.
      */
     public EventDecorator(Collection<CalendarDay> dates, int drawable) {
         this.dates = new HashSet<>(dates);
         this.drawable = drawable;
+        this.context = new InjectorUtils().provideApplicationContext();
     }
 
     @Override
@@ -67,6 +69,6 @@ public class EventDecorator implements DayViewDecorator {
 
     @Override
     public void decorate(DayViewFacade view) {
-        view.addSpan(new CustomDotSpan(size, color, whichType, context));
+        view.addSpan(drawable != 0 ? new CustomDotSpanBuddha(context, drawable) : new CustomDotSpan(size, color, whichType, context));
     }
 }

@@ -3,6 +3,7 @@ package app.zenrevia.dev0002.DM.newDesignDevDev2.UI.Home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -68,6 +69,14 @@ public class MainDevDev2HomeActivityTest {
         assertEquals(first.getId(), number.getCategory_id());
 
         waitUntil(() -> numbers.findViewHolderForAdapterPosition(0) != null);
+        numbers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vhEmerCard).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + number.getDetails(), dial.getData().toString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         numbers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vhEmerCard).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
